@@ -1,0 +1,32 @@
+package app.compat;
+
+import com.jaltenor.heart.VideoListActivity;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Same form as VideoListRequest: it keeps the activity and sends the same fixed uid on every call.
+ */
+public class VideoListFallbackRequest extends c.a.b.v.h_2 {
+
+    public final VideoListActivity activity;
+
+    public VideoListFallbackRequest(VideoListActivity mainActivity, int method, String url, c.a.b.p.b_2 response, c.a.b.p.a_2 errorListener) {
+        super(method, url, response, errorListener);
+        this.activity = mainActivity;
+    }
+
+    /**
+     * Adds the uid entry to the request.
+     *
+     * @return params
+     */
+    @Override
+    public Map<String, String> m() {
+        HashMap<String, String> params = new HashMap<>();
+        // Fixed literal, identical to the other request classes.
+        params.put("uid", "A!1b@2C#3d$4");
+        return params;
+    }
+}

@@ -1,0 +1,33 @@
+package app.compat;
+
+import com.jaltenor.heart.VideoListActivity;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Holds the calling activity next to a request built from method, url and both listeners; every
+ * call sends one fixed uid.
+ */
+public class VideoListRequest extends c.a.b.v.h_2 {
+
+    public final VideoListActivity activity;
+
+    public VideoListRequest(VideoListActivity mainActivity, int method, String url, c.a.b.p.b_2 response, c.a.b.p.a_2 errorListener) {
+        super(method, url, response, errorListener);
+        this.activity = mainActivity;
+    }
+
+    /**
+     * Adds the uid entry to the request.
+     *
+     * @return params
+     */
+    @Override
+    public Map<String, String> m() {
+        HashMap<String, String> params = new HashMap<>();
+        // The uid value is a fixed literal, the same in every request class here.
+        params.put("uid", "A!1b@2C#3d$4");
+        return params;
+    }
+}

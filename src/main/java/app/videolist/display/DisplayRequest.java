@@ -1,0 +1,34 @@
+package app.videolist.display;
+
+import c.a.b.p;
+
+import com.jaltenor.heart.ImageView.ImageDisplay;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Keeps the image display activity and sends the same fixed uid on every call, like the video
+ * request classes.
+ */
+public class DisplayRequest extends c.a.b.v.h_2 {
+
+    public final ImageDisplay activity;
+
+    public DisplayRequest(ImageDisplay mainActivity, int method, String url, p.b_2 response, p.a_2 errorListener) {
+        super(method, url, response, errorListener);
+        this.activity = mainActivity;
+    }
+
+    /**
+     * Adds the uid entry to the request.
+     *
+     * @return params
+     */
+    @Override
+    public Map<String, String> m() {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("uid", "A!1b@2C#3d$4");
+        return params;
+    }
+}

@@ -1,0 +1,65 @@
+package app.videolist.display;
+
+import android.view.View;
+
+import c.a.b.p;
+
+import com.jaltenor.heart.ImageView.ImageDisplay;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Parses an image list response into the display activity's items. Offset and image_url are stored
+ * before the status check, so they update even when status is not "1".
+ */
+public class DisplayResponseListener implements p.b_2 {
+    public final ImageDisplay mainActivity;
+
+    public DisplayResponseListener(ImageDisplay mainActivity) {
+        this.mainActivity = mainActivity;
+    }
+
+    @Override
+    public void a(Object o) {
+        String response = (String) o;
+        try {
+            JSONObject jsonObject;
+            // strip a UTF-8 byte order mark read as Latin-1 text
+            jsonObject = new JSONObject(response.toString().replace("ï»¿",""));
+            mainActivity.listId = jsonObject.getString("offset");
+            ImageDisplay.baseUrl = jsonObject.getString("image_url");
+            if (jsonObject.getString("status").equals("1")) {
+                JSONArray dataArray;
+                try {
+                    dataArray = jsonObject.getJSONArray("data");
+
+                    for (int i = 0; i < dataArray.length(); i++) {
+
+                        JSONObject dataobj = dataArray.getJSONObject(i);
+
+                        // One ImageItem is added for each data entry, so items grows by the length
+                        // of data.
+                        ImageItem item = new ImageItem();
+                        dataobj.getString("photo");
+
+                        mainActivity.items.add(item);
+
+                    }
+
+                } catch (JSONException e) {
+                    e.printStackTrace();
+
+                }
+
+                mainActivity.progressBar.setVisibility(View.VISIBLE);
+                mainActivity.progressBar.setVisibility(View.GONE);
+
+            }}catch (JSONException e) {
+            e.printStackTrace();
+
+        }
+    }
+
+}

@@ -1,0 +1,71 @@
+package com.jaltenor.heart.ImageView;
+
+import android.os.Bundle;
+import android.widget.ProgressBar;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import b.b.k.h_2;
+import b.u.v;
+
+import c.a.b.f_2;
+import c.a.b.n;
+import c.a.b.o;
+import app.videolist.display.DisplayErrorListener;
+import app.videolist.display.DisplayRequest;
+import app.videolist.display.DisplayResponseListener;
+import app.videolist.display.ImageItem;
+
+import com.jaltenor.heart.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Requests a text list from the native-supplied host and shows it in a RecyclerView with a loader.
+ */
+public class ImageDisplay extends h_2 {
+    public List<ImageItem> items;
+    public RecyclerView recyclerView;
+    public ProgressBar progressBar;
+    public String listId = "0";
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_image_display);
+
+        String path = getIntent().getStringExtra("folderPath");
+        items = new ArrayList<>();
+        recyclerView = findViewById(R.id.recycler);
+        boolean b = recyclerView.s_2;
+        recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+        progressBar = findViewById(R.id.loader);
+
+        o requestQueue = v.Z(ImageDisplay.this);
+        // The host comes from native code at runtime; with listId at its default "0" the path ends
+        // in "/get_text_list/0".
+        String url = new String(getMainhosturl()) + "/get_text_list/" + listId;
+        n stringRequest = new DisplayRequest(ImageDisplay.this, 1, url,
+                new DisplayResponseListener(ImageDisplay.this),
+                new DisplayErrorListener(ImageDisplay.this));
+        stringRequest.j = false;
+        int socketTimeout = 20000; // 20 seconds
+        f_2 policy = new f_2(socketTimeout, 1, 1f);
+        // The 20000 ms policy is attached before the request is queued below.
+        stringRequest.n_2 = policy;
+        requestQueue.a(stringRequest);
+    }
+
+    static {
+        // Must run before any getMainhosturl call; without the "keys" library loaded, that native
+        // call throws UnsatisfiedLinkError.
+        System.loadLibrary("keys");
+    }
+
+    public static String baseUrl;
+
+    // Host URL is supplied by the native "keys" library.
+    public native String getMainhosturl();
+}
