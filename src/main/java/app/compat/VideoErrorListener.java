@@ -5,7 +5,7 @@ import com.jaltenor.heart.VideoListActivity;
 /**
  * Request errors are dropped here, and nothing on the activity changes.
  */
-public class VideoErrorListener implements c.a.b.p.a_2 {
+public class VideoErrorListener implements com.android.volley.Response.ErrorListener {
 
     public final VideoListActivity activity;
 
@@ -14,6 +14,6 @@ public class VideoErrorListener implements c.a.b.p.a_2 {
     }
 
     @Override
-    public void a(c.a.b.t error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
     }
 }

@@ -8,11 +8,11 @@ import java.util.Map;
 /**
  * Same form as VideoListRequest: it keeps the activity and sends the same fixed uid on every call.
  */
-public class VideoListFallbackRequest extends c.a.b.v.h_2 {
+public class VideoListFallbackRequest extends com.android.volley.toolbox.StringRequest {
 
     public final VideoListActivity activity;
 
-    public VideoListFallbackRequest(VideoListActivity mainActivity, int method, String url, c.a.b.p.b_2 response, c.a.b.p.a_2 errorListener) {
+    public VideoListFallbackRequest(VideoListActivity mainActivity, int method, String url, com.android.volley.Response.Listener response, com.android.volley.Response.ErrorListener errorListener) {
         super(method, url, response, errorListener);
         this.activity = mainActivity;
     }
@@ -23,7 +23,7 @@ public class VideoListFallbackRequest extends c.a.b.v.h_2 {
      * @return params
      */
     @Override
-    public Map<String, String> m() {
+    public Map<String, String> getParams() {
         HashMap<String, String> params = new HashMap<>();
         // Fixed literal, identical to the other request classes.
         params.put("uid", "A!1b@2C#3d$4");

@@ -9,11 +9,11 @@ import java.util.Map;
  * Holds the calling activity next to a request built from method, url and both listeners; every
  * call sends one fixed uid.
  */
-public class VideoListRequest extends c.a.b.v.h_2 {
+public class VideoListRequest extends com.android.volley.toolbox.StringRequest {
 
     public final VideoListActivity activity;
 
-    public VideoListRequest(VideoListActivity mainActivity, int method, String url, c.a.b.p.b_2 response, c.a.b.p.a_2 errorListener) {
+    public VideoListRequest(VideoListActivity mainActivity, int method, String url, com.android.volley.Response.Listener response, com.android.volley.Response.ErrorListener errorListener) {
         super(method, url, response, errorListener);
         this.activity = mainActivity;
     }
@@ -24,7 +24,7 @@ public class VideoListRequest extends c.a.b.v.h_2 {
      * @return params
      */
     @Override
-    public Map<String, String> m() {
+    public Map<String, String> getParams() {
         HashMap<String, String> params = new HashMap<>();
         // The uid value is a fixed literal, the same in every request class here.
         params.put("uid", "A!1b@2C#3d$4");

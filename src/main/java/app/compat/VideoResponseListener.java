@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * Parses a video list response, appends the videos to the shared static list and puts a new
  * adapter on the activity's recycler view.
  */
-public class VideoResponseListener implements c.a.b.p.b_2 {
+public class VideoResponseListener implements com.android.volley.Response.Listener {
     public final VideoListActivity mainActivity;
 
     public VideoResponseListener(VideoListActivity mainActivity) {
@@ -20,7 +20,7 @@ public class VideoResponseListener implements c.a.b.p.b_2 {
     }
 
     @Override
-    public void a(Object o) {
+    public void onResponse(Object o) {
         String response = (String) o;
         try {
             Log.e("video response", response);
@@ -48,9 +48,9 @@ public class VideoResponseListener implements c.a.b.p.b_2 {
 
                         VideoItem item = new VideoItem();
                         item.id = dataobj.getString("id");
-                        item.videoUrl = dataobj.getString("video");
+                        item.video = dataobj.getString("video");
                         item.name = dataobj.getString("name");
-                        item.thumbUrl = dataobj.getString("thumb");
+                        item.thumb = dataobj.getString("thumb");
                         item.link = dataobj.getString("link").trim();
                         // Appends rather than replaces, so earlier entries in the static list
                         // stay.

@@ -1,14 +1,14 @@
 package app.videolist.display;
 
-import c.a.b.p;
-import c.a.b.t;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import com.jaltenor.heart.ImageView.ImageDisplay;
 
 /**
  * Request errors are dropped here, and nothing on the activity changes.
  */
-public class DisplayErrorListener implements p.a_2 {
+public class DisplayErrorListener implements Response.ErrorListener {
 
     public final ImageDisplay activity;
 
@@ -17,6 +17,6 @@ public class DisplayErrorListener implements p.a_2 {
     }
 
     @Override
-    public void a(t error) {
+    public void onErrorResponse(VolleyError error) {
     }
 }

@@ -1,6 +1,6 @@
 package app.videolist.display;
 
-import c.a.b.p;
+import com.android.volley.Response;
 
 import com.jaltenor.heart.ImageView.ImageDisplay;
 
@@ -11,11 +11,11 @@ import java.util.Map;
  * Keeps the image display activity and sends the same fixed uid on every call, like the video
  * request classes.
  */
-public class DisplayRequest extends c.a.b.v.h_2 {
+public class DisplayRequest extends com.android.volley.toolbox.StringRequest {
 
     public final ImageDisplay activity;
 
-    public DisplayRequest(ImageDisplay mainActivity, int method, String url, p.b_2 response, p.a_2 errorListener) {
+    public DisplayRequest(ImageDisplay mainActivity, int method, String url, Response.Listener response, Response.ErrorListener errorListener) {
         super(method, url, response, errorListener);
         this.activity = mainActivity;
     }
@@ -26,7 +26,7 @@ public class DisplayRequest extends c.a.b.v.h_2 {
      * @return params
      */
     @Override
-    public Map<String, String> m() {
+    public Map<String, String> getParams() {
         HashMap<String, String> params = new HashMap<>();
         params.put("uid", "A!1b@2C#3d$4");
         return params;

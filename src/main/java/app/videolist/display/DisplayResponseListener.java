@@ -2,7 +2,7 @@ package app.videolist.display;
 
 import android.view.View;
 
-import c.a.b.p;
+import com.android.volley.Response;
 
 import com.jaltenor.heart.ImageView.ImageDisplay;
 
@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * Parses an image list response into the display activity's items. Offset and image_url are stored
  * before the status check, so they update even when status is not "1".
  */
-public class DisplayResponseListener implements p.b_2 {
+public class DisplayResponseListener implements Response.Listener {
     public final ImageDisplay mainActivity;
 
     public DisplayResponseListener(ImageDisplay mainActivity) {
@@ -22,7 +22,7 @@ public class DisplayResponseListener implements p.b_2 {
     }
 
     @Override
-    public void a(Object o) {
+    public void onResponse(Object o) {
         String response = (String) o;
         try {
             JSONObject jsonObject;

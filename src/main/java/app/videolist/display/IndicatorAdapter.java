@@ -55,10 +55,10 @@ public class IndicatorAdapter   extends RecyclerView.Adapter {
             // "x/a.jpg".
             String whatsapp_link = StatusListActivity.baseUrl + item.name;
 
-            c.c.a.b_2.d(context)
-                    .j(whatsapp_link)
-                    .a(new c.c.a.q.e_2().p(c.c.a.m.w.c.l.c_4, new c.c.a.m.w.c.i_2()))
-                    .v(indViewHolder.indicatorImage);
+            com.bumptech.glide.Glide.with(context)
+                    .load(whatsapp_link)
+                    .apply(new com.bumptech.glide.request.RequestOptions().centerCrop())
+                    .into(indViewHolder.indicatorImage);
 
             // A new listener on each bind carries the item and the position as they were at bind
             // time.

@@ -6,12 +6,12 @@ import android.widget.ProgressBar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.h_2;
-import b.u.v;
+import androidx.appcompat.app.AppCompatActivity;
+import com.android.volley.toolbox.Volley;
 
-import c.a.b.f_2;
-import c.a.b.n;
-import c.a.b.o;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import app.videolist.display.DisplayErrorListener;
 import app.videolist.display.DisplayRequest;
 import app.videolist.display.DisplayResponseListener;
@@ -25,7 +25,7 @@ import java.util.List;
 /**
  * Requests a text list from the native-supplied host and shows it in a RecyclerView with a loader.
  */
-public class ImageDisplay extends h_2 {
+public class ImageDisplay extends AppCompatActivity {
     public List<ImageItem> items;
     public RecyclerView recyclerView;
     public ProgressBar progressBar;
@@ -39,23 +39,23 @@ public class ImageDisplay extends h_2 {
         String path = getIntent().getStringExtra("folderPath");
         items = new ArrayList<>();
         recyclerView = findViewById(R.id.recycler);
-        boolean b = recyclerView.s_2;
-        recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+        boolean b = recyclerView.hasFixedSize();
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
         progressBar = findViewById(R.id.loader);
 
-        o requestQueue = v.Z(ImageDisplay.this);
+        RequestQueue requestQueue = Volley.newRequestQueue(ImageDisplay.this);
         // The host comes from native code at runtime; with listId at its default "0" the path ends
         // in "/get_text_list/0".
         String url = new String(getMainhosturl()) + "/get_text_list/" + listId;
-        n stringRequest = new DisplayRequest(ImageDisplay.this, 1, url,
+        Request stringRequest = new DisplayRequest(ImageDisplay.this, 1, url,
                 new DisplayResponseListener(ImageDisplay.this),
                 new DisplayErrorListener(ImageDisplay.this));
-        stringRequest.j = false;
+        stringRequest.setShouldCache(false);
         int socketTimeout = 20000; // 20 seconds
-        f_2 policy = new f_2(socketTimeout, 1, 1f);
+        DefaultRetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1f);
         // The 20000 ms policy is attached before the request is queued below.
-        stringRequest.n_2 = policy;
-        requestQueue.a(stringRequest);
+        stringRequest.setRetryPolicy(policy);
+        requestQueue.add(stringRequest);
     }
 
     static {

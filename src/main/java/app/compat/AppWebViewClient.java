@@ -1,0 +1,26 @@
+package app.compat;
+
+import android.view.View;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.jaltenor.heart.VideoViewActivity1;
+
+/**
+ * Hides the player's progress bar once the embed page is loaded, then taps the WebView to start
+ * the video.
+ */
+public class AppWebViewClient extends WebViewClient {
+    public final VideoViewActivity1 activity;
+
+    public AppWebViewClient(VideoViewActivity1 activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onPageFinished(WebView view, String url) {
+        super.onPageFinished(view, url);
+        activity.progressBar.setVisibility(View.GONE);
+        VideoViewActivity1.simulateTapOnWebView(activity, view);
+    }
+}

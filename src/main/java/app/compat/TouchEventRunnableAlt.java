@@ -1,0 +1,15 @@
+package app.compat;
+
+import android.app.Activity;
+import android.view.MotionEvent;
+import android.webkit.WebView;
+
+/**
+ * The same tap as TouchEventRunnable.
+ */
+public class TouchEventRunnableAlt extends TouchEventRunnable {
+
+    public TouchEventRunnableAlt(Activity activity, WebView webView, MotionEvent eventDown, MotionEvent eventUp) {
+        super(activity, webView, eventDown, eventUp);
+    }
+}

@@ -1,0 +1,7 @@
+package app.videolist.display;
+
+/**
+ * One entry of the text list.
+ */
+public class ImageItem {
+}
