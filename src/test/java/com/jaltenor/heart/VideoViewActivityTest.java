@@ -1,0 +1,199 @@
+package com.jaltenor.heart;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.DownloadManager;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import app.compat.VideoItem;
+
+import backend.StartApp;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class VideoViewActivityTest {
+
+    /**
+     * One external storage folder for all player tests: FileProvider keeps the first one it sees.
+     */
+    static Path storage;
+
+    @Before
+    public void setUp() throws Exception {
+        if (storage == null) {
+            storage = Files.createTempDirectory("storage");
+        }
+        ShadowEnvironment.setExternalStorageDirectory(storage);
+        File[] downloads = new File(storage.toFile(), Environment.DIRECTORY_DOWNLOADS).listFiles();
+        for (File file : downloads == null ? new File[0] : downloads) {
+            file.delete();
+        }
+        VideoListActivity.videoList.clear();
+        for (int i = 0; i < 3; i++) {
+            VideoItem item = new VideoItem();
+            item.id = String.valueOf(i);
+            item.name = "Video " + i;
+            item.video = "v" + i + ".mp4";
+            item.thumb = "t" + i + ".png";
+            item.link = "L" + i;
+            VideoListActivity.videoList.add(item);
+        }
+        VideoListActivity.position = 1;
+        VideoListActivity.selectedPosition = 1;
+    }
+
+    static VideoViewActivity open() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoViewActivity.class).putExtra("video", "Video 1");
+        return Robolectric.buildActivity(VideoViewActivity.class, intent).setup().get();
+    }
+
+    static void grantStorage() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    /**
+     * Downloads/<name>.mp4, as the players look for it.
+     */
+    static File downloaded(String name) throws Exception {
+        File file = new File(Environment.getExternalStorageDirectory() + "/" + Environment.DIRECTORY_DOWNLOADS, name + ".mp4");
+        file.getParentFile().mkdirs();
+        file.createNewFile();
+        return file;
+    }
+
+    static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    /**
+     * The one request queued with DownloadManager, once it is queued.
+     */
+    static ShadowDownloadManager.ShadowRequest queuedDownload(Context context) throws Exception {
+        ShadowDownloadManager manager = shadowOf((DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE));
+        StartApp.idleUntil(() -> manager.getRequestCount() > 0);
+        assertEquals(1, manager.getRequestCount());
+        return shadowOf(manager.getRequest(0));
+    }
+
+    /**
+     * The share intent inside the chooser that the activity started.
+     */
+    static Intent sharedIntent(Activity activity) {
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        return chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+    }
+
+    @Test
+    public void opensTheEntryAtPositionInTheDrivePreview() {
+        VideoViewActivity activity = open();
+        assertEquals("Video 1", activity.videonameText.getText().toString());
+        assertTrue(shadowOf(activity.webView).getLastLoadData().data.contains("src=\"https://drive.google.com/file/d/L1/preview\""));
+        assertEquals("https://drive.google.com/uc?id=L1&export=download", VideoViewActivity.videoUrl);
+
+        shadowOf(activity.webView).getWebViewClient().onPageFinished(activity.webView, null);
+        assertEquals(View.GONE, activity.progress_bar.getVisibility());
+    }
+
+    @Test
+    public void nextAndPreviousRelaunchAtTheNeighbouringPosition() {
+        VideoViewActivity activity = open();
+        click(activity, R.id.btn_forward);
+        assertEquals(2, VideoListActivity.position);
+        assertTrue(activity.isFinishing());
+        assertEquals(VideoViewActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        click(activity, R.id.btn_backward);
+        assertEquals(1, VideoListActivity.position);
+        assertEquals("Video 1", shadowOf(activity).getNextStartedActivity().getStringExtra("video"));
+    }
+
+    @Test
+    public void repeatAndShuffleExcludeEachOther() {
+        VideoViewActivity activity = open();
+        click(activity, R.id.btn_Repeat);
+        assertTrue(activity.repeat);
+        click(activity, R.id.btn_Shuffle);
+        assertTrue(activity.shuffle);
+        assertFalse(activity.repeat);
+        assertEquals(R.drawable.btn_repeat, shadowOf(activity.repeatButton.getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.btn_shuffle_focused, shadowOf(activity.shuffleButton.getDrawable()).getCreatedFromResId());
+        click(activity, R.id.btn_Shuffle);
+        assertFalse(activity.shuffle);
+        assertEquals(R.drawable.btn_shuffle, shadowOf(((ImageView) activity.findViewById(R.id.btn_Shuffle)).getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void downloadOfAFileAlreadyThereOnlySaysSo() throws Exception {
+        grantStorage();
+        downloaded("Video 1");
+        VideoViewActivity activity = open();
+        click(activity, R.id.btn_download);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("This Video file has already been downloaded", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+    }
+
+    @Test
+    public void downloadQueuesTheDriveFileIntoDownloads() throws Exception {
+        grantStorage();
+        VideoViewActivity activity = open();
+        click(activity, R.id.btn_download);
+        ShadowDownloadManager.ShadowRequest request = queuedDownload(activity);
+        assertEquals(Uri.parse("https://drive.google.com/uc?id=L1&export=download"), request.getUri());
+        assertEquals(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "Video 1.mp4").getPath(),
+                request.getDestination().getPath());
+    }
+
+    @Test
+    public void shareSendsTheDownloadedFileToThePackageThroughTheFileProvider() throws Exception {
+        grantStorage();
+        downloaded("Video 1");
+        VideoViewActivity activity = open();
+        click(activity, R.id.insta);
+        Intent share = sharedIntent(activity);
+        assertEquals("com.instagram.android", share.getPackage());
+        Uri file = share.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", file.getScheme());
+        assertEquals("com.jaltenor.heart.provider", file.getAuthority());
+        assertTrue(file.getPath(), file.getPath().endsWith("/Download/Video 1.mp4"));
+    }
+
+    @Test
+    public void withoutStoragePermissionShareAndDownloadRequestIt() {
+        VideoViewActivity activity = open();
+        click(activity, R.id.whatsapp);
+        String[] storage = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
+        assertArrayEquals(storage, shadowOf(activity).getLastRequestedPermission().requestedPermissions);
+        assertEquals(297, shadowOf(activity).getLastRequestedPermission().requestCode);
+    }
+}
