@@ -43,6 +43,9 @@ public class VideoViewActivity1Test {
 
         shadowOf(activity.webView).getWebViewClient().onPageFinished(activity.webView, null);
         assertEquals(View.GONE, activity.progressBar.getVisibility());
+
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
     }
 
     @Test

@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -37,6 +38,9 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoViewActivityTest {
@@ -120,8 +124,19 @@ public class VideoViewActivityTest {
         assertTrue(shadowOf(activity.webView).getLastLoadData().data.contains("src=\"https://drive.google.com/file/d/L1/preview\""));
         assertEquals("https://drive.google.com/uc?id=L1&export=download", VideoViewActivity.videoUrl);
 
+        List<Integer> touches = new ArrayList<>();
+        activity.webView.setOnTouchListener((view, event) -> {
+            touches.add(event.getAction());
+            return false;
+        });
         shadowOf(activity.webView).getWebViewClient().onPageFinished(activity.webView, null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         assertEquals(View.GONE, activity.progress_bar.getVisibility());
+        // the tap when the page is loaded, then the one 4 s after the start
+        assertEquals(Arrays.asList(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP, MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP), touches);
+
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
     }
 
     @Test
