@@ -1,7 +1,8 @@
 /*
  * The app's start on this machine, which has no Android device: Robolectric hosts the app. It
  * starts the backend stand-in, launches VideoListActivity, prints the rows that its list shows,
- * then taps the first video and prints the player that opened. README: mvn -q test -Dtest=StartApp
+ * then taps the first video and prints the player that opened; then the same with an ad status
+ * other than "0", which opens the other player. README: mvn -q test -Dtest=StartApp
  */
 package backend;
 
@@ -13,12 +14,14 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.compat.AppPrefs;
 import app.compat.VideoItem;
 import app.compat.VideoListAdapter;
 import app.videolist.display.VideoItemViewHolder;
 
 import com.jaltenor.heart.VideoListActivity;
 import com.jaltenor.heart.VideoViewActivity;
+import com.jaltenor.heart.VideoViewActivity1;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,31 +53,48 @@ public class StartApp {
         view.layout(0, 0, 1080, 5000);
     }
 
+    /**
+     * Launches the list, prints its rows and taps its first video: the intent of the player.
+     */
+    public static Intent listAndTapTheFirstVideo() throws InterruptedException {
+        VideoListActivity list = Robolectric.buildActivity(VideoListActivity.class).setup().get();
+        idleUntil(() -> list.recyclerView.getAdapter() != null);
+        RecyclerView recycler = list.recyclerView;
+        layOut(recycler);
+        RecyclerView.Adapter adapter = recycler.getAdapter();
+        System.out.println("VideoListActivity, ad status " + list.adSettings.getAdStatus() + ", shows " + adapter.getItemCount() + " rows:");
+        int video = 0;
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            if (adapter.getItemViewType(i) == VideoListAdapter.AD_SLOT) {
+                System.out.println("  [ad slot]");
+            } else {
+                VideoItem item = VideoListActivity.videoList.get(video++);
+                System.out.println("  video  " + item.name + "  (thumbnail " + VideoListActivity.thumbUrl + item.thumb + ")");
+            }
+        }
+        for (int i = 0; i < recycler.getChildCount(); i++) {
+            RecyclerView.ViewHolder row = recycler.getChildViewHolder(recycler.getChildAt(i));
+            if (row instanceof VideoItemViewHolder) {
+                ((VideoItemViewHolder) row).cardView.performClick();
+                break;
+            }
+        }
+        return shadowOf(list).getNextStartedActivity();
+    }
+
     @Test
     public void start() throws Exception {
         BackendStub backend = BackendStub.start();
         try {
-            VideoListActivity list = Robolectric.buildActivity(VideoListActivity.class).setup().get();
-            idleUntil(() -> list.recyclerView.getAdapter() != null);
-            RecyclerView recycler = list.recyclerView;
-            layOut(recycler);
-            VideoListAdapter adapter = (VideoListAdapter) recycler.getAdapter();
-            System.out.println("VideoListActivity shows " + adapter.getItemCount() + " rows:");
-            for (Object row : adapter.items) {
-                System.out.println(row instanceof VideoItem ? "  video  " + ((VideoItem) row).name
-                        + "  (thumbnail " + VideoListActivity.thumbUrl + ((VideoItem) row).thumb + ")" : "  [ad slot]");
-            }
-            for (int i = 0; i < recycler.getChildCount(); i++) {
-                RecyclerView.ViewHolder row = recycler.getChildViewHolder(recycler.getChildAt(i));
-                if (row instanceof VideoItemViewHolder) {
-                    ((VideoItemViewHolder) row).cardView.performClick();
-                    break;
-                }
-            }
-            Intent tap = shadowOf(list).getNextStartedActivity();
-            VideoViewActivity player = Robolectric.buildActivity(VideoViewActivity.class, tap).setup().get();
-            System.out.println("Tapped the first video: " + player.getClass().getSimpleName() + " plays \""
-                    + player.videonameText.getText() + "\" from " + shadowOf(player.webView).getLastLoadData().data);
+            VideoViewActivity player = Robolectric.buildActivity(VideoViewActivity.class, listAndTapTheFirstVideo()).setup().get();
+            System.out.println("Tapped the first video: VideoViewActivity plays \"" + player.videonameText.getText()
+                    + "\", Drive file " + VideoViewActivity.videoUrl + "\n");
+
+            // Any ad status but "0" gives the list with AdAdapterBuilder, which opens the other player.
+            new AppPrefs(player).preferences.edit().putString("ad_status", "1").commit();
+            VideoViewActivity1 player1 = Robolectric.buildActivity(VideoViewActivity1.class, listAndTapTheFirstVideo()).setup().get();
+            System.out.println("Tapped the first video: VideoViewActivity1 plays \"" + player1.nameText.getText()
+                    + "\", Drive file " + VideoViewActivity1.downloadUrl);
         } finally {
             backend.stop();
         }
