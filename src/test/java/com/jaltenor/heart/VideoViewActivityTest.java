@@ -204,7 +204,7 @@ public class VideoViewActivityTest {
     }
 
     @Test
-    public void withoutStoragePermissionShareAndDownloadRequestIt() {
+    public void withoutStoragePermissionShareRequestsIt() {
         VideoViewActivity activity = open();
         click(activity, R.id.whatsapp);
         String[] storage = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
