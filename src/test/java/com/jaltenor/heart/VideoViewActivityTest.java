@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -210,5 +211,20 @@ public class VideoViewActivityTest {
         String[] storage = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
         assertArrayEquals(storage, shadowOf(activity).getLastRequestedPermission().requestedPermissions);
         assertEquals(297, shadowOf(activity).getLastRequestedPermission().requestCode);
+    }
+
+    @Test
+    @Config(qualifiers = "w320dp-h470dp-mdpi")
+    public void bothPlayersShowAllTwelveControlsOnA320dpScreen() {
+        int[] controls = {R.id.btn_Repeat, R.id.btn_backward, R.id.btn_play, R.id.btn_pause, R.id.btn_forward, R.id.btn_Shuffle,
+                R.id.btn_download, R.id.btn_share, R.id.insta, R.id.facebook, R.id.whatsapp, R.id.share};
+        for (Activity activity : new Activity[] {open(), VideoViewActivity1Test.open()}) {
+            for (int id : controls) {
+                View control = activity.findViewById(id);
+                int[] at = new int[2];
+                control.getLocationOnScreen(at);
+                assertTrue(activity.getResources().getResourceEntryName(id), control.getWidth() > 0 && at[0] >= 0 && at[0] + control.getWidth() <= 320);
+            }
+        }
     }
 }
