@@ -2,7 +2,8 @@
  * The app's start on this machine, which has no Android device: Robolectric hosts the app. It
  * starts the backend stand-in, launches VideoListActivity, prints the rows that its list shows,
  * then taps the first video and prints the player that opened; then the same with an ad status
- * other than "0", which opens the other player. README: mvn -q test -Dtest=StartApp
+ * other than "0", which opens the other player; last it opens the text list, ImageDisplay, and
+ * prints what it got. README: mvn -q test -Dtest=StartApp
  */
 package backend;
 
@@ -19,6 +20,7 @@ import app.compat.VideoItem;
 import app.compat.VideoListAdapter;
 import app.videolist.display.VideoItemViewHolder;
 
+import com.jaltenor.heart.ImageView.ImageDisplay;
 import com.jaltenor.heart.VideoListActivity;
 import com.jaltenor.heart.VideoViewActivity;
 import com.jaltenor.heart.VideoViewActivity1;
@@ -94,7 +96,12 @@ public class StartApp {
             new AppPrefs(player).preferences.edit().putString("ad_status", "1").commit();
             VideoViewActivity1 player1 = Robolectric.buildActivity(VideoViewActivity1.class, listAndTapTheFirstVideo()).setup().get();
             System.out.println("Tapped the first video: VideoViewActivity1 plays \"" + player1.nameText.getText()
-                    + "\", Drive file " + VideoViewActivity1.downloadUrl);
+                    + "\", Drive file " + VideoViewActivity1.downloadUrl + "\n");
+
+            ImageDisplay text = Robolectric.buildActivity(ImageDisplay.class, new Intent(player1, ImageDisplay.class)).setup().get();
+            idleUntil(() -> text.progressBar.getVisibility() == View.GONE);
+            System.out.println("ImageDisplay got " + text.items.size() + " items, listId " + text.listId + ", baseUrl "
+                    + ImageDisplay.baseUrl + ", loader " + (text.progressBar.getVisibility() == View.GONE ? "hidden" : "still shown"));
         } finally {
             backend.stop();
         }
