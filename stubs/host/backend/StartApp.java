@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.compat.AppPrefs;
 import app.compat.VideoItem;
 import app.compat.VideoListAdapter;
+import app.videolist.display.ImageItem;
 import app.videolist.display.VideoItemViewHolder;
 
 import com.jaltenor.heart.ImageView.ImageDisplay;
@@ -30,6 +31,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
@@ -100,7 +103,11 @@ public class StartApp {
 
             ImageDisplay text = Robolectric.buildActivity(ImageDisplay.class, new Intent(player1, ImageDisplay.class)).setup().get();
             idleUntil(() -> text.progressBar.getVisibility() == View.GONE);
-            System.out.println("ImageDisplay got " + text.items.size() + " items, listId " + text.listId + ", baseUrl "
+            List<String> photos = new ArrayList<>();
+            for (ImageItem item : text.items) {
+                photos.add(item.photo);
+            }
+            System.out.println("ImageDisplay got " + text.items.size() + " items " + photos + ", listId " + text.listId + ", baseUrl "
                     + ImageDisplay.baseUrl + ", loader " + (text.progressBar.getVisibility() == View.GONE ? "hidden" : "still shown"));
         } finally {
             backend.stop();

@@ -40,9 +40,9 @@ public class DisplayResponseListener implements Response.Listener {
                         JSONObject dataobj = dataArray.getJSONObject(i);
 
                         // One ImageItem is added for each data entry, so items grows by the length
-                        // of data.
+                        // of data. Each keeps its photo, the image's name under ImageDisplay.baseUrl.
                         ImageItem item = new ImageItem();
-                        dataobj.getString("photo");
+                        item.photo = dataobj.getString("photo");
 
                         mainActivity.items.add(item);
 

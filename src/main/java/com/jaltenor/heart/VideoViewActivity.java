@@ -6,7 +6,6 @@ import android.app.DownloadManager;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -44,6 +43,7 @@ import c.e.b.b.g.a.fk;
 import app.compat.BaseActivity;
 import app.compat.CustomWebViewClient;
 import app.compat.DelayedStartTask;
+import app.compat.DownloadPoller;
 import app.compat.FileProviderHelper;
 import app.compat.TouchEventRunnable;
 import app.compat.TouchEventRunnableAlt;
@@ -250,8 +250,8 @@ public class VideoViewActivity extends BaseActivity implements View.OnClickListe
             public void onClick(View view) {
                 Log.e("click insta", "insta");
                 // The dialog is shown first and the work is posted 500 ms later on this
-                // main-thread handler. The polling loop below then holds the main thread until the
-                // download ends, so the dialog is already on screen before that.
+                // main-thread handler. The dialog stays on screen while DownloadPoller below waits
+                // for the download without holding the main thread.
                 pDialog = ProgressDialog.show(VideoViewActivity.this, "heart Video Status", "Instagram Share", true, true);
                 new Handler().postDelayed(new Runnable() {
                     @Override
@@ -291,19 +291,14 @@ public class VideoViewActivity extends BaseActivity implements View.OnClickListe
                                         query.setFilterByStatus(DownloadManager.STATUS_FAILED | DownloadManager.STATUS_PAUSED |
                                                 DownloadManager.STATUS_PENDING | DownloadManager.STATUS_RUNNING | DownloadManager.STATUS_SUCCESSFUL);
 
-                                        boolean downloading = true;
-
                                         // Poll until the download succeeds or fails, then share the file
-                                        while (downloading) {
-                                            // There is no wait between queries. PENDING, RUNNING
-                                            // and PAUSED just query again on the main thread until
-                                            // the status is SUCCESSFUL or FAILED.
-                                            Cursor cursor = manager.query(query);
-
-                                            if (cursor.moveToFirst()) {
-                                                int status = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
+                                        new DownloadPoller(handler, manager, query) {
+                                            // PENDING, RUNNING and PAUSED query again 500 ms
+                                            // later on the main thread's handler, until the status
+                                            // is SUCCESSFUL or FAILED.
+                                            @Override
+                                            public void onDownloadEnded(int status) {
                                                 if (status == DownloadManager.STATUS_SUCCESSFUL) {
-                                                    downloading = false;
                                                     if (pDialog.isShowing())
                                                         pDialog.dismiss();
 
@@ -322,21 +317,18 @@ public class VideoViewActivity extends BaseActivity implements View.OnClickListe
                                                         e.printStackTrace();
                                                         Toast.makeText(VideoViewActivity.this, "Error!", Toast.LENGTH_SHORT).show();
                                                     }
-                                                    break;
 
                                                 } else if (status == DownloadManager.STATUS_FAILED) {
 
                                                     if (pDialog.isShowing())
                                                         pDialog.dismiss();
                                                     Toast.makeText(VideoViewActivity.this, "failed downloading video ", Toast.LENGTH_SHORT).show();
-                                                    downloading = false;
-                                                    break;
                                                 }
 
 
                                             }
 
-                                        }
+                                        }.run();
                                     } catch (Exception e) {
 
 
@@ -430,16 +422,11 @@ public class VideoViewActivity extends BaseActivity implements View.OnClickListe
                                         query.setFilterByStatus(DownloadManager.STATUS_FAILED | DownloadManager.STATUS_PAUSED |
                                                 DownloadManager.STATUS_PENDING | DownloadManager.STATUS_RUNNING | DownloadManager.STATUS_SUCCESSFUL);
 
-                                        boolean downloading = true;
-
                                         // Poll until the download succeeds or fails, then share the file
-                                        while (downloading) {
-                                            Cursor cursor = manager.query(query);
-
-                                            if (cursor.moveToFirst()) {
-                                                int status = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
+                                        new DownloadPoller(handler, manager, query) {
+                                            @Override
+                                            public void onDownloadEnded(int status) {
                                                 if (status == DownloadManager.STATUS_SUCCESSFUL) {
-                                                    downloading = false;
                                                     if (pDialog.isShowing())
                                                         pDialog.dismiss();
 
@@ -453,21 +440,18 @@ public class VideoViewActivity extends BaseActivity implements View.OnClickListe
                                                         e.printStackTrace();
                                                         Toast.makeText(VideoViewActivity.this, "Error!", Toast.LENGTH_SHORT).show();
                                                     }
-                                                    break;
 
                                                 } else if (status == DownloadManager.STATUS_FAILED) {
 
                                                     if (pDialog.isShowing())
                                                         pDialog.dismiss();
                                                     Toast.makeText(VideoViewActivity.this, "failed downloading video ", Toast.LENGTH_SHORT).show();
-                                                    downloading = false;
-                                                    break;
                                                 }
 
 
                                             }
 
-                                        }
+                                        }.run();
                                     } catch (Exception e) {
 
 
@@ -542,16 +526,11 @@ public class VideoViewActivity extends BaseActivity implements View.OnClickListe
                                         query.setFilterByStatus(DownloadManager.STATUS_FAILED | DownloadManager.STATUS_PAUSED |
                                                 DownloadManager.STATUS_PENDING | DownloadManager.STATUS_RUNNING | DownloadManager.STATUS_SUCCESSFUL);
 
-                                        boolean downloading = true;
-
                                         // Poll until the download succeeds or fails, then share the file
-                                        while (downloading) {
-                                            Cursor cursor = manager.query(query);
-
-                                            if (cursor.moveToFirst()) {
-                                                int status = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
+                                        new DownloadPoller(handler, manager, query) {
+                                            @Override
+                                            public void onDownloadEnded(int status) {
                                                 if (status == DownloadManager.STATUS_SUCCESSFUL) {
-                                                    downloading = false;
                                                     if (pDialog.isShowing())
                                                         pDialog.dismiss();
 
@@ -565,21 +544,18 @@ public class VideoViewActivity extends BaseActivity implements View.OnClickListe
                                                         e.printStackTrace();
                                                         Toast.makeText(VideoViewActivity.this, "Error!", Toast.LENGTH_SHORT).show();
                                                     }
-                                                    break;
 
                                                 } else if (status == DownloadManager.STATUS_FAILED) {
 
                                                     if (pDialog.isShowing())
-                                                        pDialog.hide();
+                                                        pDialog.dismiss();
                                                     Toast.makeText(VideoViewActivity.this, "failed downloading video ", Toast.LENGTH_SHORT).show();
-                                                    downloading = false;
-                                                    break;
                                                 }
 
 
                                             }
 
-                                        }
+                                        }.run();
                                     } catch (Exception e) {
 
 
@@ -620,7 +596,7 @@ public class VideoViewActivity extends BaseActivity implements View.OnClickListe
 
 
         // Permits every operation on this main thread under StrictMode, including the network and
-        // disk work that the polling loops and file checks in the click handlers do.
+        // disk work that the download polls and file checks in the click handlers do.
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
 
@@ -761,13 +737,15 @@ public class VideoViewActivity extends BaseActivity implements View.OnClickListe
             case R.id.btn_share:
                 Log.e("Clickonshare", "testing click on share");
                 // Unlike the other share buttons, this path shows no progress dialog and has no
-                // 500 ms delay, so any download poll runs directly inside this click.
+                // 500 ms delay, so any download poll starts directly inside this click.
                 shareByWhatsapp(ctx);
                 break;
 
             case R.id.btn_backward:
                 // The index must stay within 0..size-1 of videoList, because get() runs before the
-                // relaunch. The new instance reads the updated static position.
+                // relaunch, so at the first entry the tap does nothing. The new instance reads the
+                // updated static position.
+                if (VideoListActivity.position <= 0) break;
                 VideoListActivity.position = VideoListActivity.position - 1;
                 driveFileId = VideoListActivity.videoList.get(VideoListActivity.position).link;
                 Log.e("backbuttonvideo", driveFileId);
@@ -778,7 +756,9 @@ public class VideoViewActivity extends BaseActivity implements View.OnClickListe
                 break;
 
             case R.id.btn_forward:
-                // Same relaunch as backward, one entry later, without the custom transition.
+                // Same relaunch as backward, one entry later, without the custom transition; at the
+                // last entry the tap does nothing.
+                if (VideoListActivity.position >= VideoListActivity.videoList.size() - 1) break;
                 VideoListActivity.position = VideoListActivity.position + 1;
                 driveFileId = VideoListActivity.videoList.get(VideoListActivity.position).link;
                 Log.e("nextbuttonvideo", driveFileId);
@@ -810,8 +790,10 @@ public class VideoViewActivity extends BaseActivity implements View.OnClickListe
 
                             return;
                         }
+                        pDialog.dismiss();
                         return;
                     }
+                    pDialog.dismiss();
                     if (Build.VERSION.SDK_INT >= 23) {
                         ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, this.permissionRequestCode);
                         return;
@@ -887,15 +869,18 @@ public class VideoViewActivity extends BaseActivity implements View.OnClickListe
     }
 
     public void onDestroy() {
+        // Drops the pending download polls with this screen's other handler posts.
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
 
     /**
-     * Shares the Downloads copy with one target package, downloading it first if absent. It runs
-     * on the calling thread and blocks it while polling. It returns false only when the download
-     * reports FAILED. Every other outcome returns true, including a permission request, the fk.S
-     * branch not taken, or a caught error. The fk.S check uses this activity, not con.
+     * Shares the Downloads copy with one target package, downloading it first if absent. It polls
+     * the download through DownloadPoller on this activity's handler, so it returns before the
+     * download ends and the share follows once it has succeeded. It returns true for every
+     * outcome, including a permission request, the fk.S branch not taken, or a caught error. The
+     * fk.S check uses this activity, not con.
      */
     public boolean shareByWhatsapp(Context con) {
         Log.e("sharebywhatsapp", "btn_share click check");
@@ -929,19 +914,13 @@ public class VideoViewActivity extends BaseActivity implements View.OnClickListe
                         query.setFilterByStatus(DownloadManager.STATUS_FAILED | DownloadManager.STATUS_PAUSED |
                                 DownloadManager.STATUS_PENDING | DownloadManager.STATUS_RUNNING | DownloadManager.STATUS_SUCCESSFUL);
 
-                        boolean downloading = true;
-
                         // Poll until the download succeeds or fails, then share the file
-                        while (downloading) {
-
-                            Cursor cursor = manager.query(query);
-
-                            if (cursor.moveToFirst()) {
+                        new DownloadPoller(handler, manager, query) {
+                            @Override
+                            public void onDownloadEnded(int status) {
                                 Log.i("FLAG", "Downloading");
-                                int status = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
                                 if (status == DownloadManager.STATUS_SUCCESSFUL) {
                                     Log.i("FLAG", "done");
-                                    downloading = false;
                                     if (pDialog.isShowing())
                                         pDialog.dismiss();
 
@@ -949,16 +928,12 @@ public class VideoViewActivity extends BaseActivity implements View.OnClickListe
                                         if (pDialog.isShowing())
                                             pDialog.dismiss();
                                         shareVideoToPackage(con, "video/*", String.valueOf(Environment.getExternalStorageDirectory()) + "/" + Environment.DIRECTORY_DOWNLOADS + "/" + i.getStringExtra("video") + ".mp4", "com.whatsapp");
-                                        // Returns from inside the loop after handing off. The
-                                        // break below runs only after the catch block.
-                                        return true;
                                     } catch (Exception e) {
                                         if (pDialog.isShowing())
                                             pDialog.dismiss();
                                         e.printStackTrace();
                                         Toast.makeText(con, "Error!", Toast.LENGTH_SHORT).show();
                                     }
-                                    break;
 
                                 } else if (status == DownloadManager.STATUS_FAILED) {
 
@@ -966,15 +941,13 @@ public class VideoViewActivity extends BaseActivity implements View.OnClickListe
                                         pDialog.dismiss();
 
                                     Log.i("FLAG", "Fail");
-                                    downloading = false;
                                     Toast.makeText(con, "failed downloading video ", Toast.LENGTH_SHORT).show();
-                                    return false;
 
                                 }
 
                             }
 
-                        }
+                        }.run();
                     } catch (Exception e) {
 
 
@@ -1021,7 +994,9 @@ public class VideoViewActivity extends BaseActivity implements View.OnClickListe
 
         public void onPreExecute() {
             Toast.makeText(ctx, i.getStringExtra("video") + "video is saved in " + Environment.getExternalStorageDirectory() + "/heart Video Status/Video/ folder", Toast.LENGTH_LONG).show();
-            // Replaces the pDialog reference, so the dismiss calls below act on this dialog only.
+            // Closes the dialog that the click showed, then replaces the pDialog reference, so the
+            // dismiss calls below act on this dialog only.
+            pDialog.dismiss();
             pDialog = ProgressDialog.show(VideoViewActivity.this, "heart Video Status", "Downloading...", true, true);
         }
 

@@ -7,7 +7,6 @@ import android.app.DownloadManager;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -44,6 +43,7 @@ import app.compat.AppPrefs;
 import app.compat.AppWebViewClient;
 import app.compat.AdLoader;
 import app.compat.BaseActivity;
+import app.compat.DownloadPoller;
 import app.compat.FileProviderHelper;
 import app.compat.WebViewTapTask;
 import app.compat.WebViewTapTaskAlt;
@@ -205,6 +205,8 @@ public class VideoViewActivity1 extends BaseActivity implements View.OnClickList
                 return;
             case R.id.btn_backward:
 
+                // At the first entry there is no previous one: the tap does nothing.
+                if (VideoListActivity.selectedPosition <= 0) return;
                 // Previous and next share this one counter, so alternating between them still hits
                 // the ad on every third tap.
                 clickCount += 1;
@@ -219,8 +221,8 @@ public class VideoViewActivity1 extends BaseActivity implements View.OnClickList
                             @Override
                             public void onAdClosed() {
 
-                                // Assumes selectedPosition > 0 before the decrement. The static
-                                // position must change before startActivity, because the new
+                                // selectedPosition > 0 before the decrement, as checked above. The
+                                // static position must change before startActivity, because the new
                                 // instance reads it in onCreate. Calling finish() before
                                 // startActivity replaces this screen instead of stacking a new
                                 // one.
@@ -265,6 +267,8 @@ public class VideoViewActivity1 extends BaseActivity implements View.OnClickList
             case R.id.btn_forward:
 
                 Log.e("TAG", "onClick:--- ");
+                // At the last entry there is no next one: the tap does nothing.
+                if (VideoListActivity.selectedPosition >= VideoListActivity.videoList.size() - 1) return;
                 clickCount += 1;
                 appPrefs.preferences.edit().putInt("Count", clickCount).apply();
                 if (clickCount % 3 == 0) {
@@ -275,8 +279,8 @@ public class VideoViewActivity1 extends BaseActivity implements View.OnClickList
                             public void onAdClosed() {
 
                                 Log.e("TAG---", "onAdClosed:---- ");
-                                // Assumes selectedPosition + 1 is still a valid index into
-                                // videoList.
+                                // selectedPosition + 1 is still a valid index into videoList, as
+                                // checked above.
                                 VideoListActivity.selectedPosition++;
                                 videoId = VideoListActivity.videoList.get(VideoListActivity.selectedPosition).link;
                                 Log.e("nextbuttonvideo", videoId);
@@ -355,17 +359,20 @@ public class VideoViewActivity1 extends BaseActivity implements View.OnClickList
                 }
 
                 // The dialog is indeterminate and cancelable. It is shown before the permission
-                // check. Only DownloadTask's onPostExecute or onCancelled, or the user, closes it.
+                // check, which closes it when no download starts. Otherwise only DownloadTask's
+                // onPostExecute or onCancelled, or the user, closes it.
                 progressDialog = ProgressDialog.show(this, "Heart Video Status", "Downloading...", true, true);
                 // 0 is PackageManager.PERMISSION_GRANTED. After the user grants the request,
                 // nothing resumes the download; the button must be tapped again.
                 if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                    progressDialog.dismiss();
                     if (Build.VERSION.SDK_INT >= 23) {
                         ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"},permissionRequestCode);
                         return;
                     }
                     return;
                 } else if (!fk.S(this)) {
+                    progressDialog.dismiss();
                     return;
                 } else {
                     try {
@@ -483,22 +490,21 @@ public class VideoViewActivity1 extends BaseActivity implements View.OnClickList
                                     request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
                                     request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, videoId + ".mp4");
                                     DownloadManager manager = (DownloadManager) thisActivity.getSystemService(DOWNLOAD_SERVICE);
-                                    manager.enqueue(request);
+                                    long downloadId = manager.enqueue(request);
                                     DownloadManager.Query q = new DownloadManager.Query();
-                                    // The loop below ends only on SUCCESSFUL or FAILED. PAUSED,
-                                    // PENDING, RUNNING or an empty cursor keep it polling.
+                                    q.setFilterById(downloadId);
+                                    // The poll below ends only on SUCCESSFUL or FAILED of this
+                                    // download. PAUSED, PENDING, RUNNING or an empty cursor keep it
+                                    // polling.
                                     q.setFilterByStatus(DownloadManager.STATUS_PAUSED | DownloadManager.STATUS_PENDING | DownloadManager.STATUS_RUNNING | DownloadManager.STATUS_SUCCESSFUL | DownloadManager.STATUS_FAILED);
 
 
-                                    boolean downloading = true;
-                                    // Polls the query back to back, with no delay between passes.
-                                    while (downloading) {
-
-                                        Cursor cursor = manager.query(q);
-                                        if (cursor.moveToFirst()) {
-                                            int status = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
+                                    // Polls the query every 500 ms on the main thread's handler,
+                                    // which stays free between passes.
+                                    new DownloadPoller(handler, manager, q) {
+                                        @Override
+                                        public void onDownloadEnded(int status) {
                                             if (status == DownloadManager.STATUS_SUCCESSFUL) {
-                                                downloading = false;
 
                                                 if (progressDialog.isShowing()) {
                                                     progressDialog.dismiss();
@@ -518,7 +524,6 @@ public class VideoViewActivity1 extends BaseActivity implements View.OnClickList
                                                     Toast.makeText(thisActivity, "Error!", 0).show();
                                                 }
                                             } else if (status == DownloadManager.STATUS_FAILED) {
-                                                downloading = false;
                                                 if (progressDialog.isShowing()) {
                                                     progressDialog.dismiss();
                                                 }
@@ -526,7 +531,7 @@ public class VideoViewActivity1 extends BaseActivity implements View.OnClickList
                                             }
 
                                         }
-                                    }
+                                    }.run();
                                 } catch (Exception e2) {
                                     if (progressDialog.isShowing()) {
                                         progressDialog.dismiss();
@@ -599,17 +604,14 @@ public class VideoViewActivity1 extends BaseActivity implements View.OnClickList
                                     request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
                                     request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, videoId + ".mp4");
                                     DownloadManager manager = (DownloadManager) thisActivity.getSystemService(DOWNLOAD_SERVICE);
-                                    manager.enqueue(request);
+                                    long downloadId = manager.enqueue(request);
                                     DownloadManager.Query q = new DownloadManager.Query();
+                                    q.setFilterById(downloadId);
                                     q.setFilterByStatus(DownloadManager.STATUS_PAUSED | DownloadManager.STATUS_PENDING | DownloadManager.STATUS_RUNNING | DownloadManager.STATUS_SUCCESSFUL | DownloadManager.STATUS_FAILED);
-                                    boolean downloading = true;
-                                    while (downloading) {
-
-                                        Cursor cursor = manager.query(q);
-                                        if (cursor.moveToFirst()) {
-                                            int status = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
+                                    new DownloadPoller(handler, manager, q) {
+                                        @Override
+                                        public void onDownloadEnded(int status) {
                                             if (status == DownloadManager.STATUS_SUCCESSFUL) {
-                                                downloading = false;
 
                                                 if (progressDialog.isShowing()) {
                                                     progressDialog.dismiss();
@@ -628,7 +630,6 @@ public class VideoViewActivity1 extends BaseActivity implements View.OnClickList
                                                     Toast.makeText(thisActivity, "Error!", 0).show();
                                                 }
                                             } else if (status == DownloadManager.STATUS_FAILED) {
-                                                downloading = false;
                                                 if (progressDialog.isShowing()) {
                                                     progressDialog.dismiss();
                                                 }
@@ -636,7 +637,7 @@ public class VideoViewActivity1 extends BaseActivity implements View.OnClickList
                                             }
 
                                         }
-                                    }
+                                    }.run();
                                 } catch (Exception e2) {
                                     if (progressDialog.isShowing()) {
                                         progressDialog.dismiss();
@@ -694,17 +695,14 @@ public class VideoViewActivity1 extends BaseActivity implements View.OnClickList
                                     request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
                                     request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, videoId + ".mp4");
                                     DownloadManager manager = (DownloadManager) thisActivity.getSystemService(DOWNLOAD_SERVICE);
-                                    manager.enqueue(request);
+                                    long downloadId = manager.enqueue(request);
                                     DownloadManager.Query q = new DownloadManager.Query();
+                                    q.setFilterById(downloadId);
                                     q.setFilterByStatus(DownloadManager.STATUS_PAUSED | DownloadManager.STATUS_PENDING | DownloadManager.STATUS_RUNNING | DownloadManager.STATUS_SUCCESSFUL | DownloadManager.STATUS_FAILED);
-                                    boolean downloading = true;
-                                    while (downloading) {
-
-                                        Cursor cursor = manager.query(q);
-                                        if (cursor.moveToFirst()) {
-                                            int status = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
+                                    new DownloadPoller(handler, manager, q) {
+                                        @Override
+                                        public void onDownloadEnded(int status) {
                                             if (status == DownloadManager.STATUS_SUCCESSFUL) {
-                                                downloading = false;
 
                                                 if (progressDialog.isShowing()) {
                                                     progressDialog.dismiss();
@@ -724,16 +722,15 @@ public class VideoViewActivity1 extends BaseActivity implements View.OnClickList
                                                     Toast.makeText(thisActivity, "Error!", 0).show();
                                                 }
                                             } else if (status == DownloadManager.STATUS_FAILED) {
-                                                downloading = false;
                                                 if (progressDialog.isShowing()) {
-                                                    progressDialog.hide();
+                                                    progressDialog.dismiss();
                                                 }
 
                                                 Toast.makeText(thisActivity, "failed downloading video ", 0).show();
                                             }
 
                                         }
-                                    }
+                                    }.run();
                                 } catch (Exception e2) {
                                     if (progressDialog.isShowing()) {
                                         progressDialog.dismiss();
@@ -898,6 +895,8 @@ public class VideoViewActivity1 extends BaseActivity implements View.OnClickList
     }
 
     public void onDestroy() {
+        // Drops the pending download polls with this screen's other handler posts.
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -964,19 +963,15 @@ public class VideoViewActivity1 extends BaseActivity implements View.OnClickList
                     request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
                     request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, videoId + ".mp4");
                     DownloadManager manager = (DownloadManager) con.getSystemService(DOWNLOAD_SERVICE);
-                    manager.enqueue(request);
+                    long downloadId = manager.enqueue(request);
                     DownloadManager.Query q = new DownloadManager.Query();
+                    q.setFilterById(downloadId);
                     q.setFilterByStatus(DownloadManager.STATUS_PAUSED | DownloadManager.STATUS_PENDING | DownloadManager.STATUS_RUNNING | DownloadManager.STATUS_SUCCESSFUL | DownloadManager.STATUS_FAILED);
-                    boolean downloading = true;
-                    while (downloading) {
-
-
-                        Cursor cursor = manager.query(q);
-                        if (cursor.moveToFirst()) {
+                    new DownloadPoller(handler, manager, q) {
+                        @Override
+                        public void onDownloadEnded(int status) {
                             Log.i("FLAG", "Downloading");
-                            int status = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
                             if (status == DownloadManager.STATUS_SUCCESSFUL) {
-                                downloading = false;
                                 Log.i("FLAG", "done");
                                 if (progressDialog.isShowing()) {
                                     progressDialog.dismiss();
@@ -1000,11 +995,10 @@ public class VideoViewActivity1 extends BaseActivity implements View.OnClickList
                                 }
                                 Log.i("FLAG", "Fail");
                                 Toast.makeText(con, "failed downloading video ", 0).show();
-                                return false;
                             }
 
                         }
-                    }
+                    }.run();
                 } catch (Exception e2) {
                     if (progressDialog.isShowing()) {
                         progressDialog.dismiss();

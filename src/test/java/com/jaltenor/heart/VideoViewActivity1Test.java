@@ -6,9 +6,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DownloadManager;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 
 import app.compat.AppPrefs;
@@ -19,9 +22,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 
 import java.io.File;
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoViewActivity1Test {
@@ -76,6 +81,25 @@ public class VideoViewActivity1Test {
         ShadowDownloadManager.ShadowRequest request = VideoViewActivityTest.queuedDownload(activity);
         assertEquals(Uri.parse("https://drive.google.com/uc?id=L1&export=download"), request.getUri());
         assertTrue(request.getDestination().getPath().endsWith("/Download/L1.mp4"));
+    }
+
+    @Test
+    public void shareWaitsForItsOwnDownloadNotAnEarlierOneWithoutHoldingTheScreen() throws Exception {
+        VideoViewActivityTest.grantStorage();
+        VideoViewActivity1 activity = open();
+        DownloadManager manager = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
+        long earlier = manager.enqueue(new DownloadManager.Request(Uri.parse("https://drive.google.com/uc?id=L0&export=download")));
+        shadowOf(shadowOf(manager).getRequest(earlier)).setStatus(DownloadManager.STATUS_FAILED);
+        try (AutoCloseable watchdog = VideoViewActivityTest.failDownloadStillPendingAfterFiveSeconds(activity, earlier + 1)) {
+            click(activity, R.id.insta);
+            ShadowDownloadManager.ShadowRequest request = shadowOf(shadowOf(manager).getRequest(earlier + 1));
+            assertEquals(0, request.getStatus());
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+            request.setStatus(DownloadManager.STATUS_SUCCESSFUL);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            assertEquals("com.instagram.android", VideoViewActivityTest.sharedIntent(activity).getPackage());
+        }
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.jaltenor.heart;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -110,6 +111,28 @@ public class VideoViewActivityTest {
     }
 
     /**
+     * Fails download id if it is still pending 5 s from now, so that a share which waits for it on
+     * the main thread ends, and its test fails instead of hanging. Closing it stops the watch.
+     */
+    static AutoCloseable failDownloadStillPendingAfterFiveSeconds(Context context, long id) {
+        ShadowDownloadManager manager = shadowOf((DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE));
+        Thread watchdog = new Thread(() -> {
+            try {
+                Thread.sleep(5000);
+                synchronized (ShadowDownloadManager.class) {
+                    ShadowDownloadManager.ShadowRequest request = shadowOf(manager.getRequest(id));
+                    if (request.getStatus() == 0) {
+                        request.setStatus(DownloadManager.STATUS_FAILED);
+                    }
+                }
+            } catch (InterruptedException e) {
+            }
+        });
+        watchdog.start();
+        return watchdog::interrupt;
+    }
+
+    /**
      * The share intent inside the chooser that the activity started.
      */
     static Intent sharedIntent(Activity activity) {
@@ -151,6 +174,20 @@ public class VideoViewActivityTest {
         click(activity, R.id.btn_backward);
         assertEquals(1, VideoListActivity.position);
         assertEquals("Video 1", shadowOf(activity).getNextStartedActivity().getStringExtra("video"));
+    }
+
+    @Test
+    public void bothPlayersStayAtTheFirstEntryOnPreviousAndAtTheLastOnNext() {
+        for (int[] end : new int[][] {{0, R.id.btn_backward}, {2, R.id.btn_forward}}) {
+            VideoListActivity.position = end[0];
+            VideoListActivity.selectedPosition = end[0];
+            for (Activity activity : new Activity[] {open(), VideoViewActivity1Test.open()}) {
+                click(activity, end[1]);
+                assertFalse(activity.isFinishing());
+                assertEquals(end[0], VideoListActivity.position);
+                assertEquals(end[0], VideoListActivity.selectedPosition);
+            }
+        }
     }
 
     @Test
@@ -202,6 +239,25 @@ public class VideoViewActivityTest {
         assertEquals("content", file.getScheme());
         assertEquals("com.jaltenor.heart.provider", file.getAuthority());
         assertTrue(file.getPath(), file.getPath().endsWith("/Download/Video 1.mp4"));
+    }
+
+    @Test
+    public void shareOfAFileNotYetThereWaitsForItsDownloadWithoutHoldingTheScreen() throws Exception {
+        grantStorage();
+        VideoViewActivity activity = open();
+        try (AutoCloseable watchdog = failDownloadStillPendingAfterFiveSeconds(activity, 0)) {
+            click(activity, R.id.share);
+            ShadowDownloadManager.ShadowRequest request = queuedDownload(activity);
+            Dialog wait = ShadowDialog.getLatestDialog();
+            assertEquals(0, request.getStatus());
+            assertTrue(wait.isShowing());
+            assertNull(shadowOf(activity).getNextStartedActivity());
+
+            request.setStatus(DownloadManager.STATUS_SUCCESSFUL);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            assertFalse(wait.isShowing());
+            assertNull(sharedIntent(activity).getPackage());
+        }
     }
 
     @Test

@@ -26,6 +26,7 @@ public class ImageDisplayTest {
             StartApp.idleUntil(() -> activity.progressBar.getVisibility() == View.GONE);
             assertTrue(backend.requests.get(0), backend.requests.get(0).startsWith("POST /get_text_list/0 uid=A%211b%402C%233d%244"));
             assertEquals(3, activity.items.size());
+            assertEquals("morning.png", activity.items.get(0).photo);
             assertEquals("3", activity.listId);
             assertEquals(backend.host + "/thumbs/", ImageDisplay.baseUrl);
             assertEquals(View.GONE, activity.progressBar.getVisibility());
