@@ -1,11 +1,14 @@
 package app.compat;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 import com.jaltenor.heart.VideoListActivity;
 
 /**
  * Request errors are dropped here, and nothing on the activity changes.
  */
-public class VideoErrorListener implements com.android.volley.Response.ErrorListener {
+public class VideoErrorListener implements Response.ErrorListener {
 
     public final VideoListActivity activity;
 
@@ -14,6 +17,6 @@ public class VideoErrorListener implements com.android.volley.Response.ErrorList
     }
 
     @Override
-    public void onErrorResponse(com.android.volley.VolleyError error) {
+    public void onErrorResponse(VolleyError error) {
     }
 }

@@ -1,5 +1,8 @@
 package app.compat;
 
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+
 import com.jaltenor.heart.VideoListActivity;
 
 import java.util.HashMap;
@@ -8,11 +11,11 @@ import java.util.Map;
 /**
  * Same form as VideoListRequest: it keeps the activity and sends the same fixed uid on every call.
  */
-public class VideoListFallbackRequest extends com.android.volley.toolbox.StringRequest {
+public class VideoListFallbackRequest extends StringRequest {
 
     public final VideoListActivity activity;
 
-    public VideoListFallbackRequest(VideoListActivity mainActivity, int method, String url, com.android.volley.Response.Listener response, com.android.volley.Response.ErrorListener errorListener) {
+    public VideoListFallbackRequest(VideoListActivity mainActivity, int method, String url, Response.Listener response, Response.ErrorListener errorListener) {
         super(method, url, response, errorListener);
         this.activity = mainActivity;
     }

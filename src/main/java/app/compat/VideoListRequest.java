@@ -1,5 +1,8 @@
 package app.compat;
 
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+
 import com.jaltenor.heart.VideoListActivity;
 
 import java.util.HashMap;
@@ -9,11 +12,11 @@ import java.util.Map;
  * Holds the calling activity next to a request built from method, url and both listeners; every
  * call sends one fixed uid.
  */
-public class VideoListRequest extends com.android.volley.toolbox.StringRequest {
+public class VideoListRequest extends StringRequest {
 
     public final VideoListActivity activity;
 
-    public VideoListRequest(VideoListActivity mainActivity, int method, String url, com.android.volley.Response.Listener response, com.android.volley.Response.ErrorListener errorListener) {
+    public VideoListRequest(VideoListActivity mainActivity, int method, String url, Response.Listener response, Response.ErrorListener errorListener) {
         super(method, url, response, errorListener);
         this.activity = mainActivity;
     }

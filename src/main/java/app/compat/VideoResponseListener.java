@@ -2,6 +2,8 @@ package app.compat;
 
 import android.util.Log;
 
+import com.android.volley.Response;
+
 import com.jaltenor.heart.VideoListActivity;
 
 import org.json.JSONArray;
@@ -12,7 +14,7 @@ import org.json.JSONObject;
  * Parses a video list response, appends the videos to the shared static list and puts a new
  * adapter on the activity's recycler view.
  */
-public class VideoResponseListener implements com.android.volley.Response.Listener {
+public class VideoResponseListener implements Response.Listener {
     public final VideoListActivity mainActivity;
 
     public VideoResponseListener(VideoListActivity mainActivity) {

@@ -1,6 +1,7 @@
 package app.videolist.display;
 
 import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
 import com.jaltenor.heart.ImageView.ImageDisplay;
 
@@ -11,7 +12,7 @@ import java.util.Map;
  * Keeps the image display activity and sends the same fixed uid on every call, like the video
  * request classes.
  */
-public class DisplayRequest extends com.android.volley.toolbox.StringRequest {
+public class DisplayRequest extends StringRequest {
 
     public final ImageDisplay activity;
 

@@ -9,6 +9,9 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+
 import app.compat.StatusItem;
 
 import com.jaltenor.heart.R;
@@ -55,9 +58,9 @@ public class IndicatorAdapter   extends RecyclerView.Adapter {
             // "x/a.jpg".
             String whatsapp_link = StatusListActivity.baseUrl + item.name;
 
-            com.bumptech.glide.Glide.with(context)
+            Glide.with(context)
                     .load(whatsapp_link)
-                    .apply(new com.bumptech.glide.request.RequestOptions().centerCrop())
+                    .apply(new RequestOptions().centerCrop())
                     .into(indViewHolder.indicatorImage);
 
             // A new listener on each bind carries the item and the position as they were at bind
