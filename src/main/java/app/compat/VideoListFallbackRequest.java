@@ -15,8 +15,8 @@ public class VideoListFallbackRequest extends StringRequest {
 
     public final VideoListActivity activity;
 
-    public VideoListFallbackRequest(VideoListActivity mainActivity, int method, String url, Response.Listener response, Response.ErrorListener errorListener) {
-        super(method, url, response, errorListener);
+    public VideoListFallbackRequest(VideoListActivity mainActivity, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
+        super(method, url, listener, errorListener);
         this.activity = mainActivity;
     }
 

@@ -16,8 +16,8 @@ public class VideoListRequest extends StringRequest {
 
     public final VideoListActivity activity;
 
-    public VideoListRequest(VideoListActivity mainActivity, int method, String url, Response.Listener response, Response.ErrorListener errorListener) {
-        super(method, url, response, errorListener);
+    public VideoListRequest(VideoListActivity mainActivity, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
+        super(method, url, listener, errorListener);
         this.activity = mainActivity;
     }
 

@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * Parses a video list response, appends the videos to the shared static list and puts a new
  * adapter on the activity's recycler view.
  */
-public class VideoResponseListener implements Response.Listener {
+public class VideoResponseListener implements Response.Listener<String> {
     public final VideoListActivity mainActivity;
 
     public VideoResponseListener(VideoListActivity mainActivity) {
@@ -22,13 +22,12 @@ public class VideoResponseListener implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object o) {
-        String response = (String) o;
+    public void onResponse(String response) {
         try {
             Log.e("video response", response);
             JSONObject jsonObject;
             // strip a UTF-8 byte order mark read as Latin-1 text
-            jsonObject = new JSONObject(response.toString().replace("ï»¿",""));
+            jsonObject = new JSONObject(response.replace("ï»¿",""));
             Log.d("Tag", jsonObject.getString("status"));
             // These fields are set before the status check, so they update even when status is not
             // "1"; a missing key skips everything after it.
@@ -66,7 +65,7 @@ public class VideoResponseListener implements Response.Listener {
                 }
                 // Ad status "0" mixes "ad" placeholders into the list; any other value hands the
                 // spacing to the ad adapter builder.
-                if (mainActivity.adSettings.getAdStatus().toString().equals("0")) {
+                if (mainActivity.adSettings.getAdStatus().equals("0")) {
                     // an "ad" placeholder goes before every third video
                     for (int i = 0; i < VideoListActivity.videoList.size(); i++) {
                         if(i%3!=0){

@@ -16,8 +16,8 @@ public class DisplayRequest extends StringRequest {
 
     public final ImageDisplay activity;
 
-    public DisplayRequest(ImageDisplay mainActivity, int method, String url, Response.Listener response, Response.ErrorListener errorListener) {
-        super(method, url, response, errorListener);
+    public DisplayRequest(ImageDisplay mainActivity, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
+        super(method, url, listener, errorListener);
         this.activity = mainActivity;
     }
 

@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * Parses an image list response into the display activity's items. Offset and image_url are stored
  * before the status check, so they update even when status is not "1".
  */
-public class DisplayResponseListener implements Response.Listener {
+public class DisplayResponseListener implements Response.Listener<String> {
     public final ImageDisplay mainActivity;
 
     public DisplayResponseListener(ImageDisplay mainActivity) {
@@ -22,12 +22,11 @@ public class DisplayResponseListener implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object o) {
-        String response = (String) o;
+    public void onResponse(String response) {
         try {
             JSONObject jsonObject;
             // strip a UTF-8 byte order mark read as Latin-1 text
-            jsonObject = new JSONObject(response.toString().replace("ï»¿",""));
+            jsonObject = new JSONObject(response.replace("ï»¿",""));
             mainActivity.listId = jsonObject.getString("offset");
             ImageDisplay.baseUrl = jsonObject.getString("image_url");
             if (jsonObject.getString("status").equals("1")) {
