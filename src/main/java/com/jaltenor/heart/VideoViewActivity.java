@@ -6,6 +6,7 @@ import android.app.DownloadManager;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -257,8 +258,7 @@ public class VideoViewActivity extends BaseActivity implements View.OnClickListe
                     @Override
                     public void run() {
 
-                        // 0 is PackageManager.PERMISSION_GRANTED.
-                        if (ContextCompat.checkSelfPermission(VideoViewActivity.this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+                        if (ContextCompat.checkSelfPermission(VideoViewActivity.this, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
 
                             if (fk.S(VideoViewActivity.this)) {
                                 // Same name the download request writes. Extra "clip" gives
@@ -360,7 +360,7 @@ public class VideoViewActivity extends BaseActivity implements View.OnClickListe
                             // storage permission is granted at install. This path ends after the
                             // request, so the share runs only on a later tap with the permission
                             // granted.
-                            if (Build.VERSION.SDK_INT >= 23) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
                                 ActivityCompat.requestPermissions(VideoViewActivity.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, permissionRequestCode);
 
@@ -397,7 +397,7 @@ public class VideoViewActivity extends BaseActivity implements View.OnClickListe
                     @Override
                     public void run() {
 
-                        if (ContextCompat.checkSelfPermission(VideoViewActivity.this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+                        if (ContextCompat.checkSelfPermission(VideoViewActivity.this, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
 
                             if (fk.S(VideoViewActivity.this)) {
                                 String a = Environment.getExternalStorageDirectory() + "/" + Environment.DIRECTORY_DOWNLOADS + "/" + i.getStringExtra("video") + ".mp4";
@@ -479,7 +479,7 @@ public class VideoViewActivity extends BaseActivity implements View.OnClickListe
 
                         } else {
 
-                            if (Build.VERSION.SDK_INT >= 23) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
                                 ActivityCompat.requestPermissions(VideoViewActivity.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, permissionRequestCode);
 
@@ -501,7 +501,7 @@ public class VideoViewActivity extends BaseActivity implements View.OnClickListe
                     @Override
                     public void run() {
 
-                        if (ContextCompat.checkSelfPermission(VideoViewActivity.this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+                        if (ContextCompat.checkSelfPermission(VideoViewActivity.this, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
 
                             if (fk.S(VideoViewActivity.this)) {
                                 String a = Environment.getExternalStorageDirectory() + "/" + Environment.DIRECTORY_DOWNLOADS + "/" + i.getStringExtra("video") + ".mp4";
@@ -582,7 +582,7 @@ public class VideoViewActivity extends BaseActivity implements View.OnClickListe
 
                         } else {
 
-                            if (Build.VERSION.SDK_INT >= 23) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
                                 ActivityCompat.requestPermissions(VideoViewActivity.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, permissionRequestCode);
 
@@ -776,7 +776,7 @@ public class VideoViewActivity extends BaseActivity implements View.OnClickListe
                 if (!new File(ad).exists()) {
                     this.pDialog = ProgressDialog.show(this, "heart Video Status", "Downloading...", true, true);
 
-                    if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+                    if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
 
                         if (fk.S(this)) {
                             try {
@@ -794,7 +794,7 @@ public class VideoViewActivity extends BaseActivity implements View.OnClickListe
                         return;
                     }
                     pDialog.dismiss();
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, this.permissionRequestCode);
                         return;
                     }
@@ -884,7 +884,7 @@ public class VideoViewActivity extends BaseActivity implements View.OnClickListe
      */
     public boolean shareByWhatsapp(Context con) {
         Log.e("sharebywhatsapp", "btn_share click check");
-        if (ContextCompat.checkSelfPermission(con, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+        if (ContextCompat.checkSelfPermission(con, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
 
             if (fk.S(this)) {
 
@@ -973,7 +973,7 @@ public class VideoViewActivity extends BaseActivity implements View.OnClickListe
 
         } else {
 
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
                 ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, permissionRequestCode);
 

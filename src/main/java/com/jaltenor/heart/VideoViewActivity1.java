@@ -7,6 +7,7 @@ import android.app.DownloadManager;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -20,6 +21,7 @@ import android.os.SystemClock;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.webkit.CookieManager;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
@@ -198,7 +200,6 @@ public class VideoViewActivity1 extends BaseActivity implements View.OnClickList
      * Handles the player buttons that onCreate registers with this listener. Ids with no case fall
      * through to default and do nothing.
      */
-    @SuppressLint("WrongConstant")
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_play:
@@ -362,11 +363,11 @@ public class VideoViewActivity1 extends BaseActivity implements View.OnClickList
                 // check, which closes it when no download starts. Otherwise only DownloadTask's
                 // onPostExecute or onCancelled, or the user, closes it.
                 progressDialog = ProgressDialog.show(this, "Heart Video Status", "Downloading...", true, true);
-                // 0 is PackageManager.PERMISSION_GRANTED. After the user grants the request,
-                // nothing resumes the download; the button must be tapped again.
-                if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                // After the user grants the request, nothing resumes the download; the button
+                // must be tapped again.
+                if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                     progressDialog.dismiss();
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"},permissionRequestCode);
                         return;
                     }
@@ -403,8 +404,7 @@ public class VideoViewActivity1 extends BaseActivity implements View.OnClickList
 
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, set here as both flag and mask.
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_video_view_demo);
 
         appPrefs = new AppPrefs(this);
@@ -456,9 +456,9 @@ public class VideoViewActivity1 extends BaseActivity implements View.OnClickList
 
                         // Without the permission it requests it and returns. The share does not
                         // resume after a grant.
-                        if (ContextCompat.checkSelfPermission(thisActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0) {
+                        if (ContextCompat.checkSelfPermission(thisActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                             // Permission is not granted
-                            if (Build.VERSION.SDK_INT >= 23) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                 ActivityCompat.requestPermissions(thisActivity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, permissionRequestCode);
                                 return;
                             }
@@ -479,7 +479,7 @@ public class VideoViewActivity1 extends BaseActivity implements View.OnClickList
                                         progressDialog.dismiss();
                                     }
                                     e2.printStackTrace();
-                                    Toast.makeText(thisActivity, "Error!", 0).show();
+                                    Toast.makeText(thisActivity, "Error!", Toast.LENGTH_SHORT).show();
                                 }
                             } else {
                                 try {
@@ -521,13 +521,13 @@ public class VideoViewActivity1 extends BaseActivity implements View.OnClickList
                                                         progressDialog.dismiss();
                                                     }
                                                     e.printStackTrace();
-                                                    Toast.makeText(thisActivity, "Error!", 0).show();
+                                                    Toast.makeText(thisActivity, "Error!", Toast.LENGTH_SHORT).show();
                                                 }
                                             } else if (status == DownloadManager.STATUS_FAILED) {
                                                 if (progressDialog.isShowing()) {
                                                     progressDialog.dismiss();
                                                 }
-                                                Toast.makeText(thisActivity, "failed downloading video ", 0).show();
+                                                Toast.makeText(thisActivity, "failed downloading video ", Toast.LENGTH_SHORT).show();
                                             }
 
                                         }
@@ -570,9 +570,9 @@ public class VideoViewActivity1 extends BaseActivity implements View.OnClickList
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
 
-                        if (ContextCompat.checkSelfPermission(thisActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0) {
+                        if (ContextCompat.checkSelfPermission(thisActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                             // Permission is not granted
-                            if (Build.VERSION.SDK_INT >= 23) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                 ActivityCompat.requestPermissions(thisActivity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, permissionRequestCode);
                                 return;
                             }
@@ -593,7 +593,7 @@ public class VideoViewActivity1 extends BaseActivity implements View.OnClickList
                                         progressDialog.dismiss();
                                     }
                                     e2.printStackTrace();
-                                    Toast.makeText(thisActivity, "Error!", 0).show();
+                                    Toast.makeText(thisActivity, "Error!", Toast.LENGTH_SHORT).show();
                                 }
                             } else {
                                 try {
@@ -627,13 +627,13 @@ public class VideoViewActivity1 extends BaseActivity implements View.OnClickList
                                                         progressDialog.dismiss();
                                                     }
                                                     e.printStackTrace();
-                                                    Toast.makeText(thisActivity, "Error!", 0).show();
+                                                    Toast.makeText(thisActivity, "Error!", Toast.LENGTH_SHORT).show();
                                                 }
                                             } else if (status == DownloadManager.STATUS_FAILED) {
                                                 if (progressDialog.isShowing()) {
                                                     progressDialog.dismiss();
                                                 }
-                                                Toast.makeText(thisActivity, "failed downloading video ", 0).show();
+                                                Toast.makeText(thisActivity, "failed downloading video ", Toast.LENGTH_SHORT).show();
                                             }
 
                                         }
@@ -660,9 +660,9 @@ public class VideoViewActivity1 extends BaseActivity implements View.OnClickList
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
 
-                        if (ContextCompat.checkSelfPermission(thisActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0) {
+                        if (ContextCompat.checkSelfPermission(thisActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                             // Permission is not granted
-                            if (Build.VERSION.SDK_INT >= 23) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                 ActivityCompat.requestPermissions(thisActivity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, permissionRequestCode);
                                 return;
                             }
@@ -684,7 +684,7 @@ public class VideoViewActivity1 extends BaseActivity implements View.OnClickList
                                         progressDialog.dismiss();
                                     }
                                     e2.printStackTrace();
-                                    Toast.makeText(thisActivity, "Error!", 0).show();
+                                    Toast.makeText(thisActivity, "Error!", Toast.LENGTH_SHORT).show();
                                 }
                             } else {
                                 try {
@@ -719,14 +719,14 @@ public class VideoViewActivity1 extends BaseActivity implements View.OnClickList
                                                         progressDialog.dismiss();
                                                     }
                                                     e.printStackTrace();
-                                                    Toast.makeText(thisActivity, "Error!", 0).show();
+                                                    Toast.makeText(thisActivity, "Error!", Toast.LENGTH_SHORT).show();
                                                 }
                                             } else if (status == DownloadManager.STATUS_FAILED) {
                                                 if (progressDialog.isShowing()) {
                                                     progressDialog.dismiss();
                                                 }
 
-                                                Toast.makeText(thisActivity, "failed downloading video ", 0).show();
+                                                Toast.makeText(thisActivity, "failed downloading video ", Toast.LENGTH_SHORT).show();
                                             }
 
                                         }
@@ -914,18 +914,17 @@ public class VideoViewActivity1 extends BaseActivity implements View.OnClickList
      * block.
      */
     public static void shareVideo(Context context, String type, String path) {
-        Intent shareIntent = new Intent("android.intent.action.SEND");
+        Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType(type);
         shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context, "com.jaltenor.heart.provider", new File(path)));
-        shareIntent.putExtra("android.intent.extra.TEXT", "More Video Download this app \n https://play.google.com/store/apps/details?id=com.jaltenor.heart");
+        shareIntent.putExtra(Intent.EXTRA_TEXT, "More Video Download this app \n https://play.google.com/store/apps/details?id=com.jaltenor.heart");
         context.startActivity(Intent.createChooser(shareIntent, "Share to"));
     }
-    @SuppressLint("WrongConstant")
     public boolean shareByWhatsapp(Context con) {
         Log.e("sharebywhatsapp", "btn_share click check");
-        if (ContextCompat.checkSelfPermission(con, Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0) {
+        if (ContextCompat.checkSelfPermission(con, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             // Permission is not granted
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, permissionRequestCode);
 
             }
@@ -950,7 +949,7 @@ public class VideoViewActivity1 extends BaseActivity implements View.OnClickList
                         progressDialog.dismiss();
                     }
                     e2.printStackTrace();
-                    Toast.makeText(con, "Error!", 0).show();
+                    Toast.makeText(con, "Error!", Toast.LENGTH_SHORT).show();
                 }
             } else {
 
@@ -987,14 +986,14 @@ public class VideoViewActivity1 extends BaseActivity implements View.OnClickList
                                         progressDialog.dismiss();
                                     }
                                     e.printStackTrace();
-                                    Toast.makeText(con, "Error!", 0).show();
+                                    Toast.makeText(con, "Error!", Toast.LENGTH_SHORT).show();
                                 }
                             } else if (status == DownloadManager.STATUS_FAILED) {
                                 if (progressDialog.isShowing()) {
                                     progressDialog.dismiss();
                                 }
                                 Log.i("FLAG", "Fail");
-                                Toast.makeText(con, "failed downloading video ", 0).show();
+                                Toast.makeText(con, "failed downloading video ", Toast.LENGTH_SHORT).show();
                             }
 
                         }
@@ -1017,11 +1016,11 @@ public class VideoViewActivity1 extends BaseActivity implements View.OnClickList
      */
     public static void shareVideoToApp(Context context, String type, String path, String packageName) {
         try {
-            Intent shareIntent = new Intent("android.intent.action.SEND");
+            Intent shareIntent = new Intent(Intent.ACTION_SEND);
             shareIntent.setType(type);
             // String.valueOf turns a null path into the string "null" instead of throwing.
             shareIntent.putExtra(Intent.EXTRA_STREAM, FileProviderHelper.getUriForFile(context, "com.jaltenor.heart.provider", new File(String.valueOf(path))));
-            shareIntent.putExtra("android.intent.extra.TEXT", "More Video Download this app \n https://play.google.com/store/apps/details?id=com.jaltenor.heart");
+            shareIntent.putExtra(Intent.EXTRA_TEXT, "More Video Download this app \n https://play.google.com/store/apps/details?id=com.jaltenor.heart");
             shareIntent.setPackage(packageName);
             context.startActivity(Intent.createChooser(shareIntent, "Share to"));
         } catch (Exception e) {

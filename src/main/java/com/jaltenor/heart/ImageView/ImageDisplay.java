@@ -40,19 +40,19 @@ public class ImageDisplay extends AppCompatActivity {
         items = new ArrayList<>();
         recyclerView = findViewById(R.id.recycler);
         boolean b = recyclerView.hasFixedSize();
-        recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         progressBar = findViewById(R.id.loader);
 
         RequestQueue requestQueue = Volley.newRequestQueue(ImageDisplay.this);
         // The host comes from native code at runtime; with listId at its default "0" the path ends
         // in "/get_text_list/0".
         String url = new String(getMainhosturl()) + "/get_text_list/" + listId;
-        Request stringRequest = new DisplayRequest(ImageDisplay.this, 1, url,
+        Request stringRequest = new DisplayRequest(ImageDisplay.this, Request.Method.POST, url,
                 new DisplayResponseListener(ImageDisplay.this),
                 new DisplayErrorListener(ImageDisplay.this));
         stringRequest.setShouldCache(false);
         int socketTimeout = 20000; // 20 seconds
-        DefaultRetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1f);
+        DefaultRetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         // The 20000 ms policy is attached before the request is queued below.
         stringRequest.setRetryPolicy(policy);
         requestQueue.add(stringRequest);
