@@ -92,7 +92,7 @@ public class StartApp {
         BackendStub backend = BackendStub.start();
         try {
             VideoViewActivity player = Robolectric.buildActivity(VideoViewActivity.class, listAndTapTheFirstVideo()).setup().get();
-            System.out.println("Tapped the first video: VideoViewActivity plays \"" + player.videonameText.getText()
+            System.out.println("Tapped the first video: VideoViewActivity plays \"" + player.nameText.getText()
                     + "\", Drive file " + VideoViewActivity.videoUrl + "\n");
 
             // Any ad status but "0" gives the list with AdAdapterBuilder, which opens the other player.

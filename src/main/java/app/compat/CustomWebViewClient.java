@@ -20,7 +20,7 @@ public class CustomWebViewClient extends WebViewClient {
     @Override
     public void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
-        activity.progress_bar.setVisibility(View.GONE);
+        activity.progressBar.setVisibility(View.GONE);
         VideoViewActivity.simulateTap(activity, view);
     }
 }

@@ -77,17 +77,17 @@ public class VideoViewActivity extends BaseActivity implements View.OnClickListe
      * The launching intent. onCreate cuts its "video" extra down to a bare file name, and every
      * local path in this class is built from that name.
      */
-    public Intent i;
+    public Intent intent;
 
     public ProgressDialog pDialog;
-    public ProgressBar progress_bar;
+    public ProgressBar progressBar;
     public LinearLayout adsLayout;
 
-    public ImageView backButton, playButton, pauseButton, forwardButton, downlodButton, shareButton;
+    public ImageView backButton, playButton, pauseButton, forwardButton, downloadButton, shareButton;
     public ImageView repeatButton, shuffleButton;
     public ImageView instaButton, facebookButton, whatsappButton, shareAllButton;
-    public TextView videonameText, currentDurationText, totalDurationText;
-    public String videonametext;
+    public TextView nameText, currentDurationText, totalDurationText;
+    public String videoName;
     public WebView webView;
 
     public VideoView videoView;
@@ -132,8 +132,8 @@ public class VideoViewActivity extends BaseActivity implements View.OnClickListe
 
     /**
      * Queues a system download of the static videoUrl titled with videoTitle; both must have been
-     * set by onCreate, and ctx.i must be set. It only enqueues and returns, so it never waits for
-     * the transfer. The target is Downloads/<"video" extra>.mp4.
+     * set by onCreate, and ctx.intent must be set. It only enqueues and returns, so it never waits
+     * for the transfer. The target is Downloads/<"video" extra>.mp4.
      */
     public static void downloadVideo(VideoViewActivity ctx) {
 
@@ -156,7 +156,7 @@ public class VideoViewActivity extends BaseActivity implements View.OnClickListe
         // If the destination cannot be set, the exception is dropped and the request is still
         // enqueued, with no explicit destination, so DownloadManager picks the location.
         try {
-            request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, ctx.i.getStringExtra("video") + ".mp4");
+            request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, ctx.intent.getStringExtra("video") + ".mp4");
         } catch (Exception ignored) {
         }
 
@@ -168,15 +168,15 @@ public class VideoViewActivity extends BaseActivity implements View.OnClickListe
      * Shares one local file with a single target package, which setPackage enforces. Every
      * exception is printed and dropped here, so the catch blocks around its callers never see one.
      */
-    public static void shareVideoToPackage(Context context, String videoType, String videoPath, String packages) {
+    public static void shareVideoToPackage(Context context, String videoType, String videoPath, String packageName) {
         try {
-            Intent whatsappIntent = new Intent(Intent.ACTION_SEND);
-            whatsappIntent.setType(videoType);
-            whatsappIntent.putExtra(Intent.EXTRA_STREAM,
+            Intent shareIntent = new Intent(Intent.ACTION_SEND);
+            shareIntent.setType(videoType);
+            shareIntent.putExtra(Intent.EXTRA_STREAM,
                     FileProviderHelper.getUriForFile(context, "com.jaltenor.heart.provider", new File(String.valueOf(videoPath))));
-            whatsappIntent.putExtra(Intent.EXTRA_TEXT, "More Video Download this app \n https://play.google.com/store/apps/details?id=com.jaltenor.heart");
-            whatsappIntent.setPackage(packages);
-            context.startActivity(Intent.createChooser(whatsappIntent, "Share to"));
+            shareIntent.putExtra(Intent.EXTRA_TEXT, "More Video Download this app \n https://play.google.com/store/apps/details?id=com.jaltenor.heart");
+            shareIntent.setPackage(packageName);
+            context.startActivity(Intent.createChooser(shareIntent, "Share to"));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -191,11 +191,11 @@ public class VideoViewActivity extends BaseActivity implements View.OnClickListe
      */
     public static void shareVideo(Context context, String videoType, String videoPath) {
 
-        Intent whatsappIntent = new Intent(Intent.ACTION_SEND);
-        whatsappIntent.setType(videoType);
-        whatsappIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context, "com.jaltenor.heart.provider", new File(videoPath)));
-        whatsappIntent.putExtra(Intent.EXTRA_TEXT, "More Video Download this app \n https://play.google.com/store/apps/details?id=com.jaltenor.heart");
-        context.startActivity(Intent.createChooser(whatsappIntent, "Share to"));
+        Intent shareIntent = new Intent(Intent.ACTION_SEND);
+        shareIntent.setType(videoType);
+        shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context, "com.jaltenor.heart.provider", new File(videoPath)));
+        shareIntent.putExtra(Intent.EXTRA_TEXT, "More Video Download this app \n https://play.google.com/store/apps/details?id=com.jaltenor.heart");
+        context.startActivity(Intent.createChooser(shareIntent, "Share to"));
     }
 
     @Override
@@ -265,10 +265,10 @@ public class VideoViewActivity extends BaseActivity implements View.OnClickListe
                                 // Downloads/clip.mp4. Extra "/sdcard/a/clip.mp4", reduced in
                                 // onCreate to "clip.mp4", gives clip.mp4.mp4. With no extra,
                                 // string concatenation gives "null.mp4".
-                                String a = Environment.getExternalStorageDirectory() + "/" + Environment.DIRECTORY_DOWNLOADS + "/" + i.getStringExtra("video") + ".mp4";
+                                String filePath = Environment.getExternalStorageDirectory() + "/" + Environment.DIRECTORY_DOWNLOADS + "/" + intent.getStringExtra("video") + ".mp4";
                                 // Any existing file with this name is shared as is, complete or
                                 // not, and no download is queued.
-                                if (!new File(a).exists()) {
+                                if (!new File(filePath).exists()) {
 
                                     try {
 
@@ -279,7 +279,7 @@ public class VideoViewActivity extends BaseActivity implements View.OnClickListe
                                         request.allowScanningByMediaScanner();
                                         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
 
-                                        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, i.getStringExtra("video") + ".mp4");
+                                        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, intent.getStringExtra("video") + ".mp4");
                                         DownloadManager manager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
 
                                         long downloadId = manager.enqueue(request);
@@ -306,11 +306,11 @@ public class VideoViewActivity extends BaseActivity implements View.OnClickListe
                                                         if (pDialog.isShowing())
                                                             pDialog.dismiss();
 
-                                                        Log.e("  path movie", Environment.getExternalStorageDirectory() + "/" + Environment.DIRECTORY_DOWNLOADS + "/" + i.getStringExtra("video") + ".mp4  000");
+                                                        Log.e("  path movie", Environment.getExternalStorageDirectory() + "/" + Environment.DIRECTORY_DOWNLOADS + "/" + intent.getStringExtra("video") + ".mp4  000");
                                                         // The path is rebuilt from the same pieces as the
                                                         // existence check and the download destination, so
                                                         // all three must change together.
-                                                        shareVideoToPackage(VideoViewActivity.this, "video/*", String.valueOf(Environment.getExternalStorageDirectory()) + "/" + Environment.DIRECTORY_DOWNLOADS + "/" + i.getStringExtra("video") + ".mp4", "com.instagram.android");
+                                                        shareVideoToPackage(VideoViewActivity.this, "video/*", String.valueOf(Environment.getExternalStorageDirectory()) + "/" + Environment.DIRECTORY_DOWNLOADS + "/" + intent.getStringExtra("video") + ".mp4", "com.instagram.android");
                                                     } catch (Exception e) {
                                                         if (pDialog.isShowing())
                                                             pDialog.dismiss();
@@ -342,7 +342,7 @@ public class VideoViewActivity extends BaseActivity implements View.OnClickListe
                                         if (pDialog.isShowing())
                                             pDialog.dismiss();
 
-                                        shareVideoToPackage(VideoViewActivity.this, "video/*", String.valueOf(Environment.getExternalStorageDirectory()) + "/" + Environment.DIRECTORY_DOWNLOADS + "/" + i.getStringExtra("video") + ".mp4", "com.instagram.android");
+                                        shareVideoToPackage(VideoViewActivity.this, "video/*", String.valueOf(Environment.getExternalStorageDirectory()) + "/" + Environment.DIRECTORY_DOWNLOADS + "/" + intent.getStringExtra("video") + ".mp4", "com.instagram.android");
                                     } catch (Exception e) {
                                         if (pDialog.isShowing())
                                             pDialog.dismiss();
@@ -400,8 +400,8 @@ public class VideoViewActivity extends BaseActivity implements View.OnClickListe
                         if (ContextCompat.checkSelfPermission(VideoViewActivity.this, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
 
                             if (fk.S(VideoViewActivity.this)) {
-                                String a = Environment.getExternalStorageDirectory() + "/" + Environment.DIRECTORY_DOWNLOADS + "/" + i.getStringExtra("video") + ".mp4";
-                                if (!new File(a).exists()) {
+                                String filePath = Environment.getExternalStorageDirectory() + "/" + Environment.DIRECTORY_DOWNLOADS + "/" + intent.getStringExtra("video") + ".mp4";
+                                if (!new File(filePath).exists()) {
 
                                     try {
 
@@ -412,7 +412,7 @@ public class VideoViewActivity extends BaseActivity implements View.OnClickListe
                                         request.allowScanningByMediaScanner();
                                         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
 
-                                        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, i.getStringExtra("video") + ".mp4");
+                                        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, intent.getStringExtra("video") + ".mp4");
                                         DownloadManager manager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
 
                                         long downloadId = manager.enqueue(request);
@@ -433,7 +433,7 @@ public class VideoViewActivity extends BaseActivity implements View.OnClickListe
                                                     try {
                                                         if (pDialog.isShowing())
                                                             pDialog.dismiss();
-                                                        shareVideoToPackage(VideoViewActivity.this, "video/*", String.valueOf(Environment.getExternalStorageDirectory()) + "/" + Environment.DIRECTORY_DOWNLOADS + "/" + i.getStringExtra("video") + ".mp4", "com.facebook.katana");
+                                                        shareVideoToPackage(VideoViewActivity.this, "video/*", String.valueOf(Environment.getExternalStorageDirectory()) + "/" + Environment.DIRECTORY_DOWNLOADS + "/" + intent.getStringExtra("video") + ".mp4", "com.facebook.katana");
                                                     } catch (Exception e) {
                                                         if (pDialog.isShowing())
                                                             pDialog.dismiss();
@@ -465,7 +465,7 @@ public class VideoViewActivity extends BaseActivity implements View.OnClickListe
                                         if (pDialog.isShowing())
                                             pDialog.dismiss();
 
-                                        shareVideoToPackage(VideoViewActivity.this, "video/*", String.valueOf(Environment.getExternalStorageDirectory()) + "/" + Environment.DIRECTORY_DOWNLOADS + "/" + i.getStringExtra("video") + ".mp4", "com.facebook.katana");
+                                        shareVideoToPackage(VideoViewActivity.this, "video/*", String.valueOf(Environment.getExternalStorageDirectory()) + "/" + Environment.DIRECTORY_DOWNLOADS + "/" + intent.getStringExtra("video") + ".mp4", "com.facebook.katana");
                                     } catch (Exception e) {
                                         if (pDialog.isShowing())
                                             pDialog.dismiss();
@@ -504,8 +504,8 @@ public class VideoViewActivity extends BaseActivity implements View.OnClickListe
                         if (ContextCompat.checkSelfPermission(VideoViewActivity.this, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
 
                             if (fk.S(VideoViewActivity.this)) {
-                                String a = Environment.getExternalStorageDirectory() + "/" + Environment.DIRECTORY_DOWNLOADS + "/" + i.getStringExtra("video") + ".mp4";
-                                if (!new File(a).exists()) {
+                                String filePath = Environment.getExternalStorageDirectory() + "/" + Environment.DIRECTORY_DOWNLOADS + "/" + intent.getStringExtra("video") + ".mp4";
+                                if (!new File(filePath).exists()) {
 
                                     try {
 
@@ -516,7 +516,7 @@ public class VideoViewActivity extends BaseActivity implements View.OnClickListe
                                         request.allowScanningByMediaScanner();
                                         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
 
-                                        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, i.getStringExtra("video") + ".mp4");
+                                        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, intent.getStringExtra("video") + ".mp4");
                                         DownloadManager manager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
 
                                         long downloadId = manager.enqueue(request);
@@ -537,7 +537,7 @@ public class VideoViewActivity extends BaseActivity implements View.OnClickListe
                                                     try {
                                                         if (pDialog.isShowing())
                                                             pDialog.hide();
-                                                        shareVideo(VideoViewActivity.this, "video/*", String.valueOf(Environment.getExternalStorageDirectory()) + "/" + Environment.DIRECTORY_DOWNLOADS + "/" + i.getStringExtra("video") + ".mp4");
+                                                        shareVideo(VideoViewActivity.this, "video/*", String.valueOf(Environment.getExternalStorageDirectory()) + "/" + Environment.DIRECTORY_DOWNLOADS + "/" + intent.getStringExtra("video") + ".mp4");
                                                     } catch (Exception e) {
                                                         if (pDialog.isShowing())
                                                             pDialog.dismiss();
@@ -568,7 +568,7 @@ public class VideoViewActivity extends BaseActivity implements View.OnClickListe
                                     try {
                                         if (pDialog.isShowing())
                                             pDialog.dismiss();
-                                        shareVideo(VideoViewActivity.this, "video/*", String.valueOf(Environment.getExternalStorageDirectory()) + "/" + Environment.DIRECTORY_DOWNLOADS + "/" + i.getStringExtra("video") + ".mp4");
+                                        shareVideo(VideoViewActivity.this, "video/*", String.valueOf(Environment.getExternalStorageDirectory()) + "/" + Environment.DIRECTORY_DOWNLOADS + "/" + intent.getStringExtra("video") + ".mp4");
                                     } catch (Exception e) {
                                         if (pDialog.isShowing())
                                             pDialog.dismiss();
@@ -609,22 +609,22 @@ public class VideoViewActivity extends BaseActivity implements View.OnClickListe
         }
         ctx = this;
 
-        progress_bar = (ProgressBar) findViewById(R.id.progrss);
+        progressBar = (ProgressBar) findViewById(R.id.progrss);
 
         // Keeps only the last path segment of the "video" extra, so "/sdcard/a/clip.mp4" becomes
         // "clip.mp4". Relaunches reuse this same intent, and getName on a bare name returns it
         // unchanged, so repeated passes leave it as is.
-        i = getIntent();
-        String videoExtra = i.getStringExtra("video");
+        intent = getIntent();
+        String videoExtra = intent.getStringExtra("video");
         if (videoExtra != null) {
-            i.putExtra("video", new File(videoExtra).getName());
+            intent.putExtra("video", new File(videoExtra).getName());
         }
 
 
         // On a bad index, position resets to 1 and the activity relaunches itself. finish() does
         // not end this method, so the code below still runs, reading position 1.
         try {
-            videonametext = VideoListActivity.videoList.get(videoPosition).name;
+            videoName = VideoListActivity.videoList.get(videoPosition).name;
         } catch (Exception e) {
             VideoListActivity.position = 1;
             finish();
@@ -640,12 +640,12 @@ public class VideoViewActivity extends BaseActivity implements View.OnClickListe
             startActivity(getIntent());
         }
         videoView = (VideoView) findViewById(R.id.videoview);
-        videonameText = (TextView) findViewById(R.id.text_videoname);
+        nameText = (TextView) findViewById(R.id.text_videoname);
         playButton = (ImageView) findViewById(R.id.btn_play);
         pauseButton = (ImageView) findViewById(R.id.btn_pause);
         backButton = (ImageView) findViewById(R.id.btn_backward);
         forwardButton = (ImageView) findViewById(R.id.btn_forward);
-        downlodButton = (ImageView) findViewById(R.id.btn_download);
+        downloadButton = (ImageView) findViewById(R.id.btn_download);
         shareButton = (ImageView) findViewById(R.id.btn_share);
         repeatButton = (ImageView) findViewById(R.id.btn_Repeat);
         shuffleButton = (ImageView) findViewById(R.id.btn_Shuffle);
@@ -661,7 +661,7 @@ public class VideoViewActivity extends BaseActivity implements View.OnClickListe
 
         // The id goes into an iframe on the Drive preview page. The iframe fills the WebView and
         // allows autoplay and fullscreen.
-        String embedHtmlPath = "<html><body><iframe width='100%' height='100%' src=\"https://drive.google.com/file/d/" + driveFileId + "/preview\" frameborder=\"0\" allow=\"autoplay; encrypted-media\" allowfullscreen></iframe></body></html>";
+        String embedHtml = "<html><body><iframe width='100%' height='100%' src=\"https://drive.google.com/file/d/" + driveFileId + "/preview\" frameborder=\"0\" allow=\"autoplay; encrypted-media\" allowfullscreen></iframe></body></html>";
         webView = (WebView) findViewById(R.id.webview);
         webView.setBackgroundDrawable(getResources().getDrawable(R.drawable.clrbg));
 
@@ -688,19 +688,19 @@ public class VideoViewActivity extends BaseActivity implements View.OnClickListe
         webView.getSettings().setPluginState(WebSettings.PluginState.ON);
         webView.setWebViewClient(new CustomWebViewClient(VideoViewActivity.this));
         webSettings.setJavaScriptEnabled(true);
-        webView.loadData(embedHtmlPath, "text/html", "utf-8");
+        webView.loadData(embedHtml, "text/html", "utf-8");
 
 
         playButton.setOnClickListener(this);
         pauseButton.setOnClickListener(this);
         backButton.setOnClickListener(this);
         forwardButton.setOnClickListener(this);
-        downlodButton.setOnClickListener(this);
+        downloadButton.setOnClickListener(this);
         shareButton.setOnClickListener(this);
         repeatButton.setOnClickListener(this);
         shuffleButton.setOnClickListener(this);
         seekBar.setOnSeekBarChangeListener(this);
-        videonameText.setText(videonametext);
+        nameText.setText(videoName);
 
 
         mediaController = new MediaController(this);
@@ -771,9 +771,9 @@ public class VideoViewActivity extends BaseActivity implements View.OnClickListe
 
                 // Same Downloads/<name>.mp4 path the share paths check. An existing file only gets
                 // the notice below.
-                String filePathStr = "/" + Environment.DIRECTORY_DOWNLOADS + "/" + i.getStringExtra("video") + ".mp4";
-                String ad = Environment.getExternalStorageDirectory() + filePathStr;
-                if (!new File(ad).exists()) {
+                String filePathStr = "/" + Environment.DIRECTORY_DOWNLOADS + "/" + intent.getStringExtra("video") + ".mp4";
+                String filePath = Environment.getExternalStorageDirectory() + filePathStr;
+                if (!new File(filePath).exists()) {
                     this.pDialog = ProgressDialog.show(this, "heart Video Status", "Downloading...", true, true);
 
                     if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
@@ -888,11 +888,11 @@ public class VideoViewActivity extends BaseActivity implements View.OnClickListe
 
             if (fk.S(this)) {
 
-                Log.e("TAG", "shareByWhatapp:---- " + i.getStringExtra("video") + ".mp4");
+                Log.e("TAG", "shareByWhatapp:---- " + intent.getStringExtra("video") + ".mp4");
 
-                String shareable = "/" + Environment.DIRECTORY_DOWNLOADS + "/" + i.getStringExtra("video") + ".mp4";
-                String a = Environment.getExternalStorageDirectory() + shareable;
-                if (!new File(a).exists()) {
+                String shareable = "/" + Environment.DIRECTORY_DOWNLOADS + "/" + intent.getStringExtra("video") + ".mp4";
+                String filePath = Environment.getExternalStorageDirectory() + shareable;
+                if (!new File(filePath).exists()) {
 
 
                     try {
@@ -904,7 +904,7 @@ public class VideoViewActivity extends BaseActivity implements View.OnClickListe
                         request.allowScanningByMediaScanner();
                         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
 
-                        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, i.getStringExtra("video") + ".mp4");
+                        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, intent.getStringExtra("video") + ".mp4");
                         DownloadManager manager = (DownloadManager) con.getSystemService(Context.DOWNLOAD_SERVICE);
 
                         long downloadId = manager.enqueue(request);
@@ -927,7 +927,7 @@ public class VideoViewActivity extends BaseActivity implements View.OnClickListe
                                     try {
                                         if (pDialog.isShowing())
                                             pDialog.dismiss();
-                                        shareVideoToPackage(con, "video/*", String.valueOf(Environment.getExternalStorageDirectory()) + "/" + Environment.DIRECTORY_DOWNLOADS + "/" + i.getStringExtra("video") + ".mp4", "com.whatsapp");
+                                        shareVideoToPackage(con, "video/*", String.valueOf(Environment.getExternalStorageDirectory()) + "/" + Environment.DIRECTORY_DOWNLOADS + "/" + intent.getStringExtra("video") + ".mp4", "com.whatsapp");
                                     } catch (Exception e) {
                                         if (pDialog.isShowing())
                                             pDialog.dismiss();
@@ -961,7 +961,7 @@ public class VideoViewActivity extends BaseActivity implements View.OnClickListe
                     try {
                         if (pDialog.isShowing())
                             pDialog.dismiss();
-                        shareVideoToPackage(con, "video/*", String.valueOf(Environment.getExternalStorageDirectory()) + "/" + Environment.DIRECTORY_DOWNLOADS + "/" + i.getStringExtra("video") + ".mp4", "com.whatsapp");
+                        shareVideoToPackage(con, "video/*", String.valueOf(Environment.getExternalStorageDirectory()) + "/" + Environment.DIRECTORY_DOWNLOADS + "/" + intent.getStringExtra("video") + ".mp4", "com.whatsapp");
                     } catch (Exception e) {
                         if (pDialog.isShowing())
                             pDialog.dismiss();
@@ -993,7 +993,7 @@ public class VideoViewActivity extends BaseActivity implements View.OnClickListe
         }
 
         public void onPreExecute() {
-            Toast.makeText(ctx, i.getStringExtra("video") + "video is saved in " + Environment.getExternalStorageDirectory() + "/heart Video Status/Video/ folder", Toast.LENGTH_LONG).show();
+            Toast.makeText(ctx, intent.getStringExtra("video") + "video is saved in " + Environment.getExternalStorageDirectory() + "/heart Video Status/Video/ folder", Toast.LENGTH_LONG).show();
             // Closes the dialog that the click showed, then replaces the pDialog reference, so the
             // dismiss calls below act on this dialog only.
             pDialog.dismiss();

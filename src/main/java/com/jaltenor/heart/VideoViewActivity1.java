@@ -804,7 +804,7 @@ public class VideoViewActivity1 extends BaseActivity implements View.OnClickList
         // The iframe fills the WebView. Its autoplay allowance and
         // setMediaPlaybackRequiresUserGesture(false) below remove the need for a user gesture
         // before media starts.
-        String finalStr = "<html><body><iframe width='100%' height='100%' src=\"https://drive.google.com/file/d/" + videoId + "/preview\" frameborder=\"0\" allow=\"autoplay; encrypted-media\" allowfullscreen></iframe></body></html>";
+        String embedHtml = "<html><body><iframe width='100%' height='100%' src=\"https://drive.google.com/file/d/" + videoId + "/preview\" frameborder=\"0\" allow=\"autoplay; encrypted-media\" allowfullscreen></iframe></body></html>";
         webView = findViewById(R.id.webview);
         webView.setBackgroundDrawable(getResources().getDrawable(R.drawable.clrbg));
         CookieManager cookieManager = CookieManager.getInstance();
@@ -837,7 +837,7 @@ public class VideoViewActivity1 extends BaseActivity implements View.OnClickList
         webView.setWebViewClient(new AppWebViewClient(this));
 
         settings.setJavaScriptEnabled(true);
-        webView.loadData(finalStr, "text/html", "utf-8");
+        webView.loadData(embedHtml, "text/html", "utf-8");
 
         playButton.setOnClickListener(this);
         pauseButton.setOnClickListener(this);
@@ -891,7 +891,7 @@ public class VideoViewActivity1 extends BaseActivity implements View.OnClickList
         }
     };
 
-    public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
     }
 
     public void onDestroy() {

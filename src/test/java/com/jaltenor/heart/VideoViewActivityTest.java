@@ -144,7 +144,7 @@ public class VideoViewActivityTest {
     @Test
     public void opensTheEntryAtPositionInTheDrivePreview() {
         VideoViewActivity activity = open();
-        assertEquals("Video 1", activity.videonameText.getText().toString());
+        assertEquals("Video 1", activity.nameText.getText().toString());
         assertTrue(shadowOf(activity.webView).getLastLoadData().data.contains("src=\"https://drive.google.com/file/d/L1/preview\""));
         assertEquals("https://drive.google.com/uc?id=L1&export=download", VideoViewActivity.videoUrl);
 
@@ -155,7 +155,7 @@ public class VideoViewActivityTest {
         });
         shadowOf(activity.webView).getWebViewClient().onPageFinished(activity.webView, null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-        assertEquals(View.GONE, activity.progress_bar.getVisibility());
+        assertEquals(View.GONE, activity.progressBar.getVisibility());
         // the tap when the page is loaded, then the one 4 s after the start
         assertEquals(Arrays.asList(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP, MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP), touches);
 
