@@ -37,9 +37,9 @@ public class IndicatorAdapter   extends RecyclerView.Adapter {
         return new IndicatorViewHolder(view);
     }
 
-    public IndicatorAdapter(List<StatusItem> l, Context c, ItemSelectionListener listener) {
-        items = l;
-        context = c;
+    public IndicatorAdapter(List<StatusItem> items, Context context, ItemSelectionListener listener) {
+        this.items = items;
+        this.context = context;
 
         this.listener = listener;
     }
@@ -52,14 +52,14 @@ public class IndicatorAdapter   extends RecyclerView.Adapter {
         Log.e("TAG", "onBindViewHolder:---- "+item.selected);
 
             // the selected item is shown clear, the others dimmed
-            int Active_Color = item.selected ? Color.parseColor("#00000000") : Color.parseColor("#8c000000");
-            indViewHolder.activeImage.setBackgroundColor(Active_Color);
+            int overlayColor = item.selected ? Color.parseColor("#00000000") : Color.parseColor("#8c000000");
+            indViewHolder.activeImage.setBackgroundColor(overlayColor);
             // Name and base are joined with no separator, so base "x/" and name "a.jpg" give
             // "x/a.jpg".
-            String whatsapp_link = StatusListActivity.baseUrl + item.name;
+            String thumbnailUrl = StatusListActivity.baseUrl + item.name;
 
             Glide.with(context)
-                    .load(whatsapp_link)
+                    .load(thumbnailUrl)
                     .apply(new RequestOptions().centerCrop())
                     .into(indViewHolder.indicatorImage);
 
