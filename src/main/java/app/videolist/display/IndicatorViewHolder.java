@@ -21,7 +21,7 @@ public class IndicatorViewHolder extends RecyclerView.ViewHolder { //extending t
             super(view);
             indicatorImage = (ImageView) view.findViewById(R.id.imageIndicator);
             indicatorCard = (CardView) view.findViewById(R.id.indicatorCard);
-            activeImage = (View) view.findViewById(R.id.activeImage);
+            activeImage = view.findViewById(R.id.activeImage);
 
 
         }

@@ -243,7 +243,6 @@ public class VideoViewActivity extends BaseActivity implements View.OnClickListe
         driveUrl = drivePath;
         videoUrl = drivePath;
         Log.e("uripath", drivePath);
-        Uri.parse(videoUrl);
 
 
         instaButton.setOnClickListener(new View.OnClickListener() {
@@ -780,8 +779,6 @@ public class VideoViewActivity extends BaseActivity implements View.OnClickListe
 
                         if (fk.S(this)) {
                             try {
-                                // The String[] is passed as the raw varargs array itself, so the
-                                // cast to String[] in doInBackground holds.
                                 new DownloadTask().execute(new String[]{""});
 
                             } catch (Exception e) {
@@ -1001,8 +998,6 @@ public class VideoViewActivity extends BaseActivity implements View.OnClickListe
         }
 
         public Object doInBackground(Object[] params) {
-            String[] strArr = (String[]) params;
-
             downloadVideo(VideoViewActivity.this);
 
 
@@ -1010,7 +1005,6 @@ public class VideoViewActivity extends BaseActivity implements View.OnClickListe
         }
 
         public void onPostExecute(Object result) {
-            String str = (String) result;
             if (pDialog.isShowing()) {
                 pDialog.dismiss();
             }

@@ -439,7 +439,6 @@ public class VideoViewActivity1 extends BaseActivity implements View.OnClickList
 
         downloadUrl = driveUrl;
         Log.e("uripath", driveUrl);
-        Uri.parse(downloadUrl);
 
         // Download-if-missing, then share to one fixed package. The same flow is repeated for the
         // next share button with a different package.
@@ -763,7 +762,6 @@ public class VideoViewActivity1 extends BaseActivity implements View.OnClickList
         // clicked, by which time onCreate has finished.
         thisActivity = this;
         progressBar = (ProgressBar) findViewById(R.id.progrss);
-        getIntent();
 
         // finish() and startActivity do not end onCreate; the rest of this method still runs. The
         // reset to position 1 assumes the list has at least two entries.

@@ -36,17 +36,15 @@ public class ImageDisplay extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_image_display);
 
-        String path = getIntent().getStringExtra("folderPath");
         items = new ArrayList<>();
         recyclerView = findViewById(R.id.recycler);
-        boolean b = recyclerView.hasFixedSize();
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         progressBar = findViewById(R.id.loader);
 
         RequestQueue requestQueue = Volley.newRequestQueue(ImageDisplay.this);
         // The host comes from native code at runtime; with listId at its default "0" the path ends
         // in "/get_text_list/0".
-        String url = new String(getMainhosturl()) + "/get_text_list/" + listId;
+        String url = getMainhosturl() + "/get_text_list/" + listId;
         Request stringRequest = new DisplayRequest(ImageDisplay.this, Request.Method.POST, url,
                 new DisplayResponseListener(ImageDisplay.this),
                 new DisplayErrorListener(ImageDisplay.this));
