@@ -43,8 +43,8 @@ import androidx.core.content.FileProvider;
 
 import app.compat.AppPrefs;
 import app.compat.AppWebViewClient;
-import app.compat.AdLoader;
 import app.compat.BaseActivity;
+import app.compat.DelayedTapTask;
 import app.compat.DownloadPoller;
 import app.compat.FileProviderHelper;
 import app.compat.WebViewTapTask;
@@ -864,8 +864,8 @@ public class VideoViewActivity1 extends BaseActivity implements View.OnClickList
         }
 
 
-        // Runs AdLoader 4 s after creation. Nothing removes this post in onDestroy.
-        new Handler().postDelayed(new AdLoader(this), 4000);
+        // Runs DelayedTapTask 4 s after creation. Nothing removes this post in onDestroy.
+        new Handler().postDelayed(new DelayedTapTask(this), 4000);
 
     }
 
